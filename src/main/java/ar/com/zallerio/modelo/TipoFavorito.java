@@ -1,0 +1,8 @@
+package ar.com.zallerio.modelo;
+
+/**
+ * Values returned by MarcableComoFavorito.getTipoFavorito.
+ */
+public enum TipoFavorito {
+    COMERCIO, CLASIFICADO;
+}

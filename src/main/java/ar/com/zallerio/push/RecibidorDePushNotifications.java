@@ -1,0 +1,105 @@
+package ar.com.zallerio.push;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import ar.com.zallerio.R;
+import ar.com.zallerio.actividades.ActividadDetalleComercio;
+import ar.com.zallerio.actividades.ActividadHome;
+import ar.com.zallerio.modelo.Comercio;
+
+import com.crashlytics.android.core.CrashlyticsCore;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
+
+public class RecibidorDePushNotifications extends FirebaseMessagingService {
+
+    private static final String TAG = RecibidorDePushNotifications.class.getSimpleName();
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+
+        Log.i(TAG, "onMessageReceived: " + remoteMessage);
+
+        if (remoteMessage.getNotification() != null) {
+
+            String body = remoteMessage.getNotification().getBody();
+            String title = remoteMessage.getNotification().getTitle();
+            String channelId = remoteMessage.getMessageId();
+
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
+                    .setSmallIcon(R.drawable.push)
+                    .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                    .setContentTitle(title)
+                    .setContentText(body)
+                    .setChannelId(channelId)
+                    .setAutoCancel(true);
+
+            String url = null;
+            String idComercio = null;
+            String idCategoria = null;
+            String nombreComercio = null;
+
+            Map<String, String> datos = remoteMessage.getData();
+
+            if (datos != null) {
+
+                url = remoteMessage.getData().get("url");
+                idComercio = remoteMessage.getData().get("idComercio");
+                idCategoria = remoteMessage.getData().get("idCategoria");
+                nombreComercio = remoteMessage.getData().get("nombreComercio");
+            }
+
+            if (url != null && !url.isEmpty()) {
+
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(url));
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                mBuilder.setContentIntent(pendingIntent);
+            } else if (idComercio != null && !idComercio.isEmpty()) {
+
+                Comercio comercio = new Comercio();
+                comercio.setId(idComercio);
+                comercio.setCategoria(idCategoria);
+                comercio.setNombre(nombreComercio);
+
+                Intent intent = new Intent(this, ActividadDetalleComercio.class);
+                intent.putExtra("EXTRA_COMERCIO", comercio);
+                intent.putExtra("EXTRA_RECARGAR", true);
+
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setContentIntent(pendingIntent);
+
+            } else {
+
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ActividadHome.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                mBuilder.setContentIntent(pendingIntent);
+            }
+
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+            // Since android Oreo notification channel is needed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
+                notificationManager.createNotificationChannel(channel);
+            }
+
+            notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
+
+        } else {
+            CrashlyticsCore.getInstance().logException(new Exception("Problema con notificaci\u00f3n nula: " + remoteMessage + " data=" + remoteMessage.getData()));
+        }
+    }
+
+}
