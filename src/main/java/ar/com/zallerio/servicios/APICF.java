@@ -45,7 +45,7 @@ public class APICF {
         builder.registerTypeAdapter(Home.class, new HomeDeserializer());
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://functions.demo-backend.example")
+                .baseUrl(System.getProperty("ar.com.zallerio.api", "https://functions.demo-backend.example"))
                 .addConverterFactory(GsonConverterFactory.create(builder.create()))
                 .build();
 
