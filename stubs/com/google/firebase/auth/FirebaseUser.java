@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the Firebase SDK (Auth): an account kept in memory by the FirebaseAuth stand-in.
+ */
+package com.google.firebase.auth;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class FirebaseUser {
+
+    private final String uid = FirebaseAuth.nuevoUid();
+    private final String email;
+    private String displayName;
+    private Uri photoUrl;
+    /** "password", "google.com" or "facebook.com", and the account id at that provider. */
+    final String proveedor;
+    final String idProveedor;
+    String contrasena;
+
+    FirebaseUser(String email, String displayName, String proveedor, String idProveedor) {
+        this.email = email;
+        this.displayName = displayName;
+        this.proveedor = proveedor;
+        this.idProveedor = idProveedor;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public Uri getPhotoUrl() {
+        return photoUrl;
+    }
+
+    /** Changes the name and/or photo the request sets (a value set to null clears it). */
+    public Task<Void> updateProfile(UserProfileChangeRequest request) {
+        if (request.cambiaNombre) displayName = request.displayName;
+        if (request.cambiaFoto) photoUrl = request.photoUri;
+        return Tasks.forResult(null);
+    }
+
+    /** Sets a new password; fails under 6 characters. */
+    public Task<Void> updatePassword(String password) {
+        if (password.length() < 6) return Tasks.forException(new Exception(FirebaseAuth.CONTRASENA_DEBIL));
+        contrasena = password;
+        return Tasks.forResult(null);
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for the Firebase SDK (Cloud Messaging): a push as the host delivers it, with its data
+ * keys and, unless it is data-only, a notification title and body.
+ */
+package com.google.firebase.messaging;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class RemoteMessage {
+
+    private static final AtomicLong CONTADOR = new AtomicLong();
+
+    private final String messageId = "0:" + System.currentTimeMillis() + "%" + CONTADOR.incrementAndGet();
+    private final Map<String, String> data;
+    private final Notification notification;
+
+    /** A message with a unique id; null title and body make it data-only. */
+    public RemoteMessage(Map<String, String> data, String title, String body) {
+        this.data = Collections.unmodifiableMap(data != null ? new HashMap<>(data) : new HashMap<>());
+        this.notification = title == null && body == null ? null : new Notification(title, body);
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    public Map<String, String> getData() {
+        return data;
+    }
+
+    public Notification getNotification() {
+        return notification;
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+    }
+}

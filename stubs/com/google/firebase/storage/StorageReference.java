@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the Firebase SDK (Storage): a path of an object kept as a local file (see
+ * FirebaseStorage). Tasks report on the main thread.
+ */
+package com.google.firebase.storage;
+
+import android.net.Uri;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class StorageReference {
+
+    private final String path;
+
+    StorageReference(String path) {
+        this.path = path;
+    }
+
+    public StorageReference child(String pathString) {
+        return new StorageReference(path.isEmpty() ? pathString : path + "/" + pathString);
+    }
+
+    /** Stores the stream's bytes as this object (replacing it), then closes the stream. */
+    public UploadTask putStream(InputStream stream) {
+        File archivo = new File(FirebaseStorage.CARPETA, path);
+        archivo.getParentFile().mkdirs();
+        try (InputStream entrada = stream; OutputStream salida = new FileOutputStream(archivo)) {
+            entrada.transferTo(salida);
+        } catch (IOException e) {
+            return new UploadTask(Tasks.forException(e));
+        }
+        return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
+    }
+
+    /** The file: URI of the stored object; fails when nothing was uploaded here. */
+    public Task<Uri> getDownloadUrl() {
+        File archivo = new File(FirebaseStorage.CARPETA, path);
+        if (!archivo.isFile()) return Tasks.forException(new Exception("Object does not exist at location."));
+        return Tasks.forResult(Uri.fromFile(archivo));
+    }
+}
