@@ -1,0 +1,8 @@
+// Stand-in for CarouselView's ImageListener (image carousel): fills the ImageView of one page.
+package com.synnapps.carouselview;
+
+import android.widget.ImageView;
+
+public interface ImageListener {
+    void setImageForPosition(int position, ImageView imageView);
+}
