@@ -1,0 +1,16 @@
+// Stand-in for EasyImage's DefaultCallback (image picker): what EasyImage.handleActivityResult reports to.
+package pl.aprilapps.easyphotopicker;
+
+import java.io.File;
+import java.util.List;
+
+public abstract class DefaultCallback {
+
+    public abstract void onImagePickerError(Exception e, EasyImage.ImageSource source, int type);
+
+    public abstract void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type);
+
+    /** The chooser was closed without a pick; nothing happens unless overridden. */
+    public void onCanceled(EasyImage.ImageSource source, int type) {
+    }
+}
