@@ -91,6 +91,7 @@ public class FragmentoHome extends FragmentoBasico {
 
     public void recargar() {
         Log.i(TAG, "recargar: ");
+        cargarHome();
     }
 
     @OnClick(R.id.reintentar)
