@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Consumer;
 
 /**
  * The tree keeps objects as TreeMaps in key order (keys that are 32-bit integers first, by number,
@@ -35,6 +36,7 @@ public final class LocalTree {
 
     private static TreeMap<String, Object> root = new TreeMap<>(KEY_ORDER);
     private static long lastPushKey;
+    private static Consumer<String> trigger;
 
     private LocalTree() {
     }
@@ -78,6 +80,15 @@ public final class LocalTree {
         for (int i = chain.size() - 1; i > 0 && chain.get(i).isEmpty(); i--) {
             chain.get(i - 1).remove(keys.get(i - 1));
         }
+        if (trigger != null) trigger.accept(String.join("/", keys));
+    }
+
+    /**
+     * Registers the back end's trigger: after each write below the root, set() calls it with the
+     * written path ("a/b/c"), as a database trigger would run.
+     */
+    public static synchronized void onWrite(Consumer<String> trigger) {
+        LocalTree.trigger = trigger;
     }
 
     /**

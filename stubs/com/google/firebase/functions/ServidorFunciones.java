@@ -64,8 +64,9 @@ public final class ServidorFunciones {
     }
 
     /**
-     * Starts the server on a free port of 127.0.0.1 the first time, sets {@link #PROPIEDAD_URL} and
-     * returns the base URL, e.g. {@code http://127.0.0.1:40123/}.
+     * Starts the server on a free port of 127.0.0.1 the first time, sets {@link #PROPIEDAD_URL},
+     * registers the {@code calificaciones} trigger on the tree and returns the base URL, e.g.
+     * {@code http://127.0.0.1:40123/}.
      */
     public static synchronized String iniciar() {
         if (url == null) {
@@ -83,6 +84,7 @@ public final class ServidorFunciones {
                 throw new IllegalStateException(e);
             }
             System.setProperty(PROPIEDAD_URL, url);
+            LocalTree.onWrite(ServidorFunciones::calificar);
         }
         return url;
     }
@@ -128,7 +130,7 @@ public final class ServidorFunciones {
             case "homeClasificados":
                 return homeClasificados();
             case "autenticarUsuarioEmpresa":
-                return autenticar(texto(cuerpo, "usuario", "username"), texto(cuerpo, "contrasena", "password"));
+                return autenticar(texto(cuerpo, "usuario"), texto(cuerpo, "contrasena"));
             case "notificaciones":
                 return notificaciones(requerido(q.get("idUsuario")));
             case "reservarCupon":
@@ -181,6 +183,22 @@ public final class ServidorFunciones {
             if (Boolean.TRUE.equals(clasificado.get("visible")) && clasificados.size() < MAX_CLASIFICADOS_HOME) clasificados.add(clasificado);
         }
         return mapa("categorias", categorias, "clasificados", clasificados);
+    }
+
+    /**
+     * The back end's trigger: after a write under {@code comentarios/<id>}, {@code calificaciones/<id>}
+     * holds the number of that business's comments and the sum of their ratings (nothing when none is left).
+     */
+    private static void calificar(String ruta) {
+        String[] partes = ruta.split("/");
+        if (partes.length < 2 || !partes[0].equals("comentarios")) return;
+        Map<String, Object> comentarios = hijos("comentarios/" + partes[1]);
+        double suma = 0;
+        for (Object comentario : comentarios.values()) {
+            Object calificacion = ((Map<?, ?>) comentario).get("calificacion");
+            if (calificacion instanceof Number) suma += ((Number) calificacion).doubleValue();
+        }
+        LocalTree.set("calificaciones/" + partes[1], comentarios.isEmpty() ? null : mapa("cantidadComentarios", comentarios.size(), "sumatoriaRating", suma));
     }
 
     /** Answers the business id of the account with that user name and password. */
