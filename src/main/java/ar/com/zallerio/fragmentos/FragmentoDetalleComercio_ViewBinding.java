@@ -65,7 +65,7 @@ public class FragmentoDetalleComercio_ViewBinding implements Unbinder {
     });
     target.noHaySucursales = Utils.findRequiredView(source, R.id.noHaySucursales, "field 'noHaySucursales'");
     // This view is bound only for its click. The fragment gets no field for it.
-    view = Utils.findRequiredView(source, R.id.layoutComentarios, "method 'verComentarios'");
+    view = Utils.findRequiredView(source, R.id.frameVerComentarios, "method 'verComentarios'");
     layoutComentariosView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
