@@ -51,7 +51,7 @@ public class ActividadIniciarSesionEmail_ViewBinding implements Unbinder {
       }
     });
     target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    view = Utils.findRequiredView(source, R.id.olvideMiContrasena, "method 'olvideMiContrasena'");
+    view = Utils.findRequiredView(source, R.id.recuperarContrasena, "method 'olvideMiContrasena'");
     view7f090132 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
