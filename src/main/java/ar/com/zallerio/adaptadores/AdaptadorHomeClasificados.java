@@ -25,6 +25,7 @@ import ar.com.zallerio.actividades.ActividadSubcategoriasClasificados;
 import ar.com.zallerio.modelo.CategoriaClasificado;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.modelo.HomeClasificados;
+import ar.com.zallerio.modelo.NuevaPublicacion;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -141,6 +142,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    NuevaPublicacion.getInstance().resetClasificado();
                     Intent i = new Intent(appCompatActivity, ActividadNuevaPublicacion.class);
                     appCompatActivity.startActivity(i);
                 }
