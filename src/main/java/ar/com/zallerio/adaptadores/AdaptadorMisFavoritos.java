@@ -67,6 +67,7 @@ public class AdaptadorMisFavoritos extends RecyclerView.Adapter<AdaptadorMisFavo
             Clasificado c = Clasificado.class.cast(f);
             // The click listeners read this field to know which detail screen to open.
             holder.clasificado = c;
+            holder.comercio = null;
 
             // Shop rows hide the title, so a recycled row has to show it again here.
             holder.titulo.setVisibility(View.VISIBLE);
@@ -85,6 +86,7 @@ public class AdaptadorMisFavoritos extends RecyclerView.Adapter<AdaptadorMisFavo
 
             Comercio c = Comercio.class.cast(f);
             holder.comercio = c;
+            holder.clasificado = null;
 
             // Shop rows show the shop name in the price view and leave the title hidden.
             holder.precio.setText(c.getNombre());

@@ -110,9 +110,9 @@ public class AdaptadorResultadoBusqueda
 
             if (item instanceof Comercio) {
                 Comercio comercio = (Comercio) item;
-                // With no photo list, null is loaded and the placeholder stays.
+                // With no photo, null is loaded and the placeholder stays.
                 GlideApp.with(itemView.getContext())
-                        .load((comercio.getFotos() != null) ? comercio.getFotos().get(0).getUrl() : null)
+                        .load(!comercio.getFotos().isEmpty() ? comercio.getFotos().get(0).getUrl() : null)
                         .placeholder(R.drawable.placeholder_mini)
                         .into(imagen);
                 // Price is hidden for shops and shown for classifieds. Both are set because a
@@ -133,7 +133,7 @@ public class AdaptadorResultadoBusqueda
             } else if (item instanceof Clasificado) {
                 Clasificado clasificado = (Clasificado) item;
                 GlideApp.with(itemView.getContext())
-                        .load(clasificado.getFotos() != null ? clasificado.getFotos().get(0) : null)
+                        .load(!clasificado.getFotos().isEmpty() ? clasificado.getFotos().get(0) : null)
                         .placeholder(R.drawable.placeholder_mini)
                         .into(imagen);
                 precio.setText(FormateadorDePrecios.getInstance().darFormato(clasificado.getPrecio()));
