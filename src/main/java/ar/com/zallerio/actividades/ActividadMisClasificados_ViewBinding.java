@@ -40,7 +40,7 @@ public class ActividadMisClasificados_ViewBinding implements Unbinder {
     target.noHayClasificados = Utils.findRequiredView(source, R.id.noHayClasificados, "field 'noHayClasificados'");
     target.misClasificadosRecyclerView = Utils.findRequiredViewAsType(source, R.id.misClasificadosRecyclerView, "field 'misClasificadosRecyclerView'", RecyclerView.class);
     target.containerMisClasificados = Utils.findRequiredView(source, R.id.containerMisClasificados, "field 'containerMisClasificados'");
-    view = Utils.findRequiredView(source, R.id.crearPublicacion, "method 'crearPublicacion'");
+    view = Utils.findRequiredView(source, R.id.publicar, "method 'crearPublicacion'");
     crearPublicacionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class ActividadMisClasificados_ViewBinding implements Unbinder {
     });
     // nuevoClasificado calls the same method as crearPublicacion; each view is kept so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.id.nuevoClasificado, "method 'crearPublicacion'");
+    view = Utils.findRequiredView(source, R.id.publicar_clasificados, "method 'crearPublicacion'");
     nuevoClasificadoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -99,8 +99,8 @@ public class AdaptadorClasificados extends RecyclerView.Adapter<AdaptadorClasifi
 
             final Clasificado clasificado = getItems().get(position);
 
-            // Only the first photo is shown. An ad with an empty photo list makes get(0) throw.
-            String url = clasificado.getFotos().get(0);
+            // Only the first photo is shown; an ad without photos shows none.
+            String url = clasificado.getFotos().isEmpty() ? null : clasificado.getFotos().get(0);
             GlideApp.with(itemView.getContext())
                     .load(url)
                     .into(imagen);

@@ -58,6 +58,7 @@ public class AdaptadorMisClasificados extends RecyclerView.Adapter<AdaptadorMisC
         // getFotos() must not be null here.
         if (clasificado.getFotos().isEmpty()) {
             holder.foto.setImageResource(R.drawable.placeholder);
+            holder.noPublicado.setVisibility(clasificado.isVisible() ? View.GONE : View.VISIBLE);
         } else {
             if (clasificado.isVisible()) {
                 GlideApp.with(holder.itemView.getContext()).load(clasificado.getFotos().get(0)).into(holder.foto);

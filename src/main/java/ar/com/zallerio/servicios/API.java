@@ -785,13 +785,14 @@ public class API {
     }
 
     /**
-     * ok gets the listing with its id restored from the node key.
+     * ok gets the listing with its id restored from the node key; a listing no longer stored goes
+     * to error.
      */
     public void obtenerClasificado(Clasificado c, final FirebaseMarketCallback<Clasificado> callback) {
         FirebaseDatabase.getInstance().getReference().child(TABLA_CLASIFICADOS).child(c.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                if (dataSnapshot != null) {
+                if (dataSnapshot.getValue() != null) {
                     Clasificado clasificado = dataSnapshot.getValue(Clasificado.class);
                     clasificado.setId(dataSnapshot.getKey());
                     callback.ok(clasificado);
