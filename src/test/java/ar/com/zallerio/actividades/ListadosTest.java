@@ -135,6 +135,69 @@ public class ListadosTest {
     }
 
     @Test
+    public void resultadosDeBusqueda() {
+        comercio("c1", "Panadería Sol", "k1");
+        poner("clasificados/a1", mapa("titulo", "Lámpara", "descripcion", "Luz de sol", "precio", 1500.0, "visible", true));
+        poner("clasificados/a2", mapa("titulo", "Sol oculto", "visible", false));
+        Activity a = Robolectric.buildActivity(ActividadResultadoBusqueda.class,
+                new Intent().putExtra("EXTRA_BUSQUEDA", "sol")).setup().get();
+        RecyclerView lista = a.findViewById(R.id.recyclerResultados);
+        esperar(() -> textos(lista, R.id.titulo).equals(asList("Panadería Sol", "Lámpara")));
+        assertEquals("Resultados: sol", ((AppCompatActivity) a).getSupportActionBar().getTitle());
+        assertEquals(View.GONE, fila(lista, 0).findViewById(R.id.precio).getVisibility());
+        assertEquals(View.VISIBLE, fila(lista, 1).findViewById(R.id.precio).getVisibility());
+
+        fila(lista, 0).performClick();
+        Intent abierta = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActividadDetalleComercio.class.getName(), abierta.getComponent().getClassName());
+        assertTrue(abierta.getBooleanExtra("EXTRA_RECARGAR", false));
+        fila(lista, 1).performClick();
+        abierta = shadowOf(a).getNextStartedActivity();
+        assertEquals(ActividadDetalleClasificado.class.getName(), abierta.getComponent().getClassName());
+        assertEquals("a1", ((Clasificado) abierta.getSerializableExtra("EXTRA_CLASIFICADO")).getId());
+    }
+
+    @Test
+    public void busquedaSinResultados() {
+        comercio("c1", "Panadería", "k1");
+        Activity a = Robolectric.buildActivity(ActividadResultadoBusqueda.class,
+                new Intent().putExtra("EXTRA_BUSQUEDA", "zzz")).setup().get();
+        esperar(() -> a.findViewById(R.id.noHayResultados).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, a.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void misFavoritosAbiertosYQuitados() {
+        Comercio comercio = new Comercio();
+        comercio.setId("c1");
+        comercio.setNombre("Almacén");
+        Clasificado clasificado = new Clasificado();
+        clasificado.setId("a1");
+        clasificado.setTitulo("Bicicleta");
+        clasificado.setPrecio(100.0);
+        ok(c -> API.getInstance().agregarAFavoritos(comercio, c));
+        ok(c -> API.getInstance().agregarAFavoritos(clasificado, c));
+        Activity a = Robolectric.buildActivity(ActividadMisFavoritos.class).setup().get();
+        RecyclerView lista = a.findViewById(R.id.recyclerFavoritos);
+        esperar(() -> textos(lista, R.id.precio).size() == 2);
+        assertEquals(asList("Bicicleta", ""), textos(lista, R.id.titulo));
+
+        fila(lista, 1).performClick();
+        IntentForResult abierta = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(22, abierta.requestCode);
+        assertEquals(ActividadDetalleComercio.class.getName(), abierta.intent.getComponent().getClassName());
+        assertTrue(abierta.intent.getBooleanExtra("EXTRA_RECARGAR", false));
+        shadowOf(a).receiveResult(abierta.intent, Activity.RESULT_OK, new Intent().putExtra("EXTRA_COMERCIO", comercio));
+        assertEquals(asList("Bicicleta"), textos(lista, R.id.titulo));
+
+        fila(lista, 0).performLongClick();
+        AlertDialog confirmar = ShadowAlertDialog.getLatestAlertDialog();
+        confirmar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> textos(lista, R.id.titulo).isEmpty());
+        assertNull(LocalTree.get("favoritos/" + uid + "/a1"));
+    }
+
+    @Test
     public void misCodigosConSusEstadosYElQr() {
         long ahora = System.currentTimeMillis();
         poner("reserva/r1", mapa("idUsuario", uid, "titulo", "Usable", "fechaReserva", ahora, "linkQrCode", "file:/qr.png"));
