@@ -296,9 +296,9 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
                 i = position - 3;
             }
             final Comercio comercio = (Comercio) home.getComerciosAleatorios().get(i);
-            // The first photo is used when the photos list is present. Otherwise Glide loads a
-            // null url and the placeholder stays.
-            final String url = comercio.getFotos() != null ? ((FotoComercio) comercio.getFotos().get(0)).getUrl() : null;
+            // The first photo is used when the business has one. Otherwise Glide loads a null url
+            // and the placeholder stays.
+            final String url = !comercio.getFotos().isEmpty() ? ((FotoComercio) comercio.getFotos().get(0)).getUrl() : null;
 
             GlideApp.with(itemView.getContext()).load(url).placeholder(R.drawable.placeholder_mini).into(imagen);
             titulo.setText(comercio.getNombre());
