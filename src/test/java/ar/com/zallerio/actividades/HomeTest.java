@@ -57,7 +57,7 @@ public class HomeTest {
         Entorno.usuario("Ana Díaz", "ana@correo.com");
     }
 
-    /** Ten businesses (the first featured) and eight categories: enough for every home row. */
+    /** Ten businesses (the first featured, the only one with a photo) and eight categories: enough for every home row. */
     private static void sembrarHome() {
         for (int i = 0; i < 10; i++) comercio(i);
         for (int i = 0; i < 8; i++) poner("categoria/k" + i, mapa("nombre", "Rubro " + i, "icono", "", "visible", true));
@@ -65,7 +65,7 @@ public class HomeTest {
 
     private static void comercio(int i) {
         poner("comercio/c" + i, mapa("nombre", "Comercio " + i, "categoria", "k0", "destacado", i == 0,
-                "fotos", List.of(mapa("url", "file:///foto.png"))));
+                "fotos", i == 0 ? List.of(mapa("url", "file:///foto.png")) : null));
     }
 
     private <T extends Activity> T abrir(Class<T> clase, Intent intent) {
