@@ -35,23 +35,21 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
     /**
      * Appends the item at the end.
      */
-    public boolean add(T item) {
+    public void add(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
-        return true;
     }
 
     /**
      * Removes the item at the position. A position outside the list (e.g. -1 for an item already
-     * removed) changes nothing and returns false.
+     * removed) changes nothing.
      */
-    public boolean remove(int position) {
+    public void remove(int position) {
         if (position < 0 || position >= data.size()) {
-            return false;
+            return;
         }
         data.remove(position);
         notifyItemRemoved(position);
-        return true;
     }
 
     @Override
