@@ -6,9 +6,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.facebook.login.LoginResult;
-
-import org.json.JSONException;
-import org.json.JSONObject;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 public class CallbackManager {
 
@@ -33,24 +32,18 @@ public class CallbackManager {
      * known) succeeds with a token naming that account; RESULT_OK without "id" is an error; anything
      * else is a cancel.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != LOGIN_REQUEST_CODE || loginCallback == null) {
-            return false;
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != LOGIN_REQUEST_CODE) {
+            return;
         }
+        // The host's login screens all name the account alike, so the Google sign-in stand-in reads it.
+        GoogleSignInAccount cuenta = Auth.GoogleSignInApi.getSignInResultFromIntent(data).getSignInAccount();
         if (resultCode != Activity.RESULT_OK || data == null) {
             loginCallback.onCancel();
-        } else if (data.getStringExtra("id") == null) {
+        } else if (cuenta == null) {
             loginCallback.onError(new FacebookException("The login result names no account"));
         } else {
-            try {
-                String token = new JSONObject().put("id", data.getStringExtra("id"))
-                        .put("email", data.getStringExtra("email"))
-                        .put("name", data.getStringExtra("name")).toString();
-                loginCallback.onSuccess(new LoginResult(new AccessToken(token)));
-            } catch (JSONException e) {
-                throw new IllegalStateException(e);
-            }
+            loginCallback.onSuccess(new LoginResult(new AccessToken(cuenta.getIdToken())));
         }
-        return true;
     }
 }

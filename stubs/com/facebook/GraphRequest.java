@@ -13,7 +13,7 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
+    private Bundle parameters;
 
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
@@ -33,16 +33,16 @@ public class GraphRequest {
     }
 
     /**
-     * Answers on the main thread with the comma-separated "fields" asked for (id and name when none
-     * are): first_name and last_name split the account's name at its first space; a field the
-     * account lacks (e.g. email) is left out.
+     * Answers on the main thread with the comma-separated "fields" asked for: first_name and
+     * last_name split the account's name at its first space; a field the account lacks (e.g. email)
+     * is left out.
      */
     public void executeAsync() {
         final JSONObject me = new JSONObject();
         try {
             JSONObject account = new JSONObject(accessToken.getToken());
             String[] name = account.optString("name").split(" ", 2);
-            for (String field : parameters.getString("fields", "id,name").split(",")) {
+            for (String field : parameters.getString("fields").split(",")) {
                 field = field.trim();
                 Object value = field.equals("first_name") ? (name[0].isEmpty() ? null : name[0])
                         : field.equals("last_name") ? (name.length > 1 ? name[1] : null) : account.opt(field);

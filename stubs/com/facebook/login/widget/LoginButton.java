@@ -24,9 +24,6 @@ public class LoginButton extends Button {
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (getText().length() == 0) {
-            setText("Continuar con Facebook");
-        }
         setOnClickListener(v -> {
             Context c = getContext();
             while (!(c instanceof Activity)) {

@@ -7,12 +7,8 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class GoogleApiClient {
 
-    private final List<ConnectionCallbacks> callbacks = new ArrayList<>();
     private boolean connected;
 
     public interface ConnectionCallbacks {
@@ -35,19 +31,12 @@ public class GoogleApiClient {
         }
     }
 
-    /** Connects at once and tells the callbacks registered so far. */
     public void connect() {
-        if (!connected) {
-            connected = true;
-            for (ConnectionCallbacks callback : new ArrayList<>(callbacks)) {
-                callback.onConnected(null);
-            }
-        }
+        connected = true;
     }
 
-    /** A callback registered on a connected client hears onConnected at once. */
+    /** A callback registered on a connected client hears onConnected at once (the app connects first). */
     public void registerConnectionCallbacks(ConnectionCallbacks callback) {
-        callbacks.add(callback);
         if (connected) {
             callback.onConnected(null);
         }
