@@ -37,7 +37,7 @@ public class GoogleMap {
         new Handler(Looper.getMainLooper()).post(callback::onMapLoaded);
     }
 
-    /** The listener set at click time gets the clicked marker. */
+    /** The listener set at click time gets the clicked marker (the app sets it with the markers). */
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
@@ -46,11 +46,7 @@ public class GoogleMap {
         final Marker marker = new Marker(options);
         TextView label = new TextView(view.getContext());
         label.setText(options.getTitle());
-        label.setOnClickListener(v -> {
-            if (infoWindowClickListener != null) {
-                infoWindowClickListener.onInfoWindowClick(marker);
-            }
-        });
+        label.setOnClickListener(v -> infoWindowClickListener.onInfoWindowClick(marker));
         view.addView(label);
         return marker;
     }
