@@ -13,11 +13,10 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import java.util.UUID;
 
 public class FirebaseAuth {
 
-    static final String EMAIL_MAL_FORMADO = "The email address is badly formatted.";
+    private static final String EMAIL_MAL_FORMADO = "The email address is badly formatted.";
     static final String CONTRASENA_DEBIL = "The given password is invalid. [ Password should be at least 6 characters ]";
     private static final String EMAIL_EN_USO = "The email address is already in use by another account.";
     private static final String SIN_USUARIO = "There is no user record corresponding to this identifier. The user may have been deleted.";
@@ -75,7 +74,7 @@ public class FirebaseAuth {
             id = token.getString("id");
             email = token.isNull("email") ? null : token.getString("email").toLowerCase(Locale.ROOT);
             nombre = token.isNull("name") ? null : token.getString("name");
-        } catch (JSONException | NullPointerException e) {
+        } catch (JSONException e) {
             return Tasks.forException(new Exception(CREDENCIAL_INVALIDA));
         }
         for (FirebaseUser usuario : cuentas) {
@@ -125,9 +124,5 @@ public class FirebaseAuth {
 
     private static boolean esEmail(String email) {
         return email != null && email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
-    }
-
-    static String nuevoUid() {
-        return UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     }
 }

@@ -8,9 +8,11 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.UUID;
+
 public class FirebaseUser {
 
-    private final String uid = FirebaseAuth.nuevoUid();
+    private final String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     private final String email;
     private String displayName;
     private Uri photoUrl;
@@ -42,10 +44,10 @@ public class FirebaseUser {
         return photoUrl;
     }
 
-    /** Changes the name and/or photo the request sets (a value set to null clears it). */
+    /** Changes the name and/or photo the request sets. */
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
-        if (request.cambiaNombre) displayName = request.displayName;
-        if (request.cambiaFoto) photoUrl = request.photoUri;
+        if (request.displayName != null) displayName = request.displayName;
+        if (request.photoUri != null) photoUrl = request.photoUri;
         return Tasks.forResult(null);
     }
 

@@ -7,38 +7,27 @@ import android.net.Uri;
 
 public class UserProfileChangeRequest {
 
-    final String displayName;
-    final Uri photoUri;
-    final boolean cambiaNombre;
-    final boolean cambiaFoto;
+    String displayName;
+    Uri photoUri;
 
-    private UserProfileChangeRequest(Builder builder) {
-        displayName = builder.displayName;
-        photoUri = builder.photoUri;
-        cambiaNombre = builder.cambiaNombre;
-        cambiaFoto = builder.cambiaFoto;
+    private UserProfileChangeRequest() {
     }
 
     public static class Builder {
-        private String displayName;
-        private Uri photoUri;
-        private boolean cambiaNombre;
-        private boolean cambiaFoto;
+        private final UserProfileChangeRequest request = new UserProfileChangeRequest();
 
         public Builder setDisplayName(String displayName) {
-            this.displayName = displayName;
-            cambiaNombre = true;
+            request.displayName = displayName;
             return this;
         }
 
         public Builder setPhotoUri(Uri photoUri) {
-            this.photoUri = photoUri;
-            cambiaFoto = true;
+            request.photoUri = photoUri;
             return this;
         }
 
         public UserProfileChangeRequest build() {
-            return new UserProfileChangeRequest(this);
+            return request;
         }
     }
 }
