@@ -36,10 +36,9 @@ public class DataSnapshot {
         return (T) ValueMapper.convert(raw, valueType);
     }
 
-    /** The node at a relative path ("a/b" allowed), which may not exist. */
-    public DataSnapshot child(String path) {
-        List<String> keys = LocalTree.segments(path);
-        return new DataSnapshot(keys.isEmpty() ? key : keys.get(keys.size() - 1), LocalTree.child(raw, path));
+    /** The child with that key, which may not exist. */
+    public DataSnapshot child(String key) {
+        return new DataSnapshot(key, LocalTree.child(raw, key));
     }
 
     public boolean hasChild(String path) {

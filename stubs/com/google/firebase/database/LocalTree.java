@@ -51,17 +51,13 @@ public final class LocalTree {
     }
 
     /**
-     * Writes a value at the path, replacing what was there: plain JSON values, Maps, Lists, enums
+     * Writes a value at a path below the root, replacing what was there: plain JSON values, Maps, Lists, enums
      * (by name) or beans (through their public getters, as setValue does). Null removes the node;
      * parents left empty disappear too.
      */
     public static synchronized void set(String path, Object value) {
         Object raw = toRaw(value);
         List<String> keys = segments(path);
-        if (keys.isEmpty()) {
-            root = raw instanceof TreeMap ? (TreeMap<String, Object>) raw : new TreeMap<>(KEY_ORDER);
-            return;
-        }
         List<TreeMap<String, Object>> chain = new ArrayList<>();
         TreeMap<String, Object> node = root;
         chain.add(node);
@@ -112,7 +108,7 @@ public final class LocalTree {
     }
 
     private static Object node(String path) {
-        return child(root, String.join("/", segments(path)));
+        return child(root, path);
     }
 
     /** The node under a stored node at a relative path, or null. */
@@ -176,10 +172,10 @@ public final class LocalTree {
     /**
      * Converts a value to the tree's form as Firebase serializes it: numbers to Long (whole) or
      * Double, enums to their name, ServerValue.TIMESTAMP to the current time in ms, Maps and
-     * Lists to nodes, beans to nodes of their public getters (getX, isX) and public fields, minus
-     * those marked @Exclude on the getter or on a field of that name. Null and empty become null.
+     * Lists to nodes, beans to nodes of their public getters (getX, isX), minus those marked
+     * @Exclude on the getter or on a field of that name. Null and empty become null.
      */
-    static Object toRaw(Object value) {
+    private static Object toRaw(Object value) {
         if (value == null || value instanceof String || value instanceof Boolean) return value;
         if (value instanceof Double || value instanceof Float) {
             double d = ((Number) value).doubleValue();
@@ -202,11 +198,6 @@ public final class LocalTree {
                     String name = propertyName(m);
                     if (name != null && !m.isAnnotationPresent(Exclude.class) && !excludedField(value.getClass(), name)) {
                         put(node, name, m.invoke(value));
-                    }
-                }
-                for (Field f : value.getClass().getFields()) {
-                    if (!Modifier.isStatic(f.getModifiers()) && !f.isAnnotationPresent(Exclude.class)) {
-                        put(node, f.getName(), f.get(value));
                     }
                 }
             } catch (ReflectiveOperationException e) {

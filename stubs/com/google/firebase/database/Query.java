@@ -55,7 +55,7 @@ public class Query {
     }
 
     private Object select(Object raw) {
-        if (equalTo == null || orderBy == null) return raw;
+        if (equalTo == null) return raw;
         if (!(raw instanceof Map)) return null;
         TreeMap<String, Object> matches = new TreeMap<>(LocalTree.KEY_ORDER);
         for (Map.Entry<String, Object> e : ((Map<String, Object>) raw).entrySet()) {
