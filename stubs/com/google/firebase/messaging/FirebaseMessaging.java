@@ -4,9 +4,6 @@
  */
 package com.google.firebase.messaging;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -19,18 +16,16 @@ public class FirebaseMessaging {
         return INSTANCE;
     }
 
-    public Task<Void> subscribeToTopic(String topic) {
+    public void subscribeToTopic(String topic) {
         synchronized (TOPICOS) {
             TOPICOS.add(topic);
         }
-        return Tasks.forResult(null);
     }
 
-    public Task<Void> unsubscribeFromTopic(String topic) {
+    public void unsubscribeFromTopic(String topic) {
         synchronized (TOPICOS) {
             TOPICOS.remove(topic);
         }
-        return Tasks.forResult(null);
     }
 
     /** Not in the SDK: a copy of the topics this device is subscribed to now. */

@@ -4,8 +4,6 @@
  */
 package com.google.firebase.messaging;
 
-import java.util.Collections;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -19,7 +17,7 @@ public class RemoteMessage {
 
     /** A message with a unique id; null title and body make it data-only. */
     public RemoteMessage(Map<String, String> data, String title, String body) {
-        this.data = Collections.unmodifiableMap(data != null ? new HashMap<>(data) : new HashMap<>());
+        this.data = Map.copyOf(data);
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 

@@ -8,7 +8,7 @@ import java.io.File;
 
 public class FirebaseStorage {
 
-    static final File CARPETA = new File(System.getProperty("java.io.tmpdir"), "firebase-storage");
+    private static final File CARPETA = new File(System.getProperty("java.io.tmpdir"), "firebase-storage");
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
 
     public static FirebaseStorage getInstance() {
@@ -16,6 +16,6 @@ public class FirebaseStorage {
     }
 
     public StorageReference getReference() {
-        return new StorageReference("");
+        return new StorageReference(CARPETA);
     }
 }

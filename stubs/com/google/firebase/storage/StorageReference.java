@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Firebase SDK (Storage): a path of an object kept as a local file (see
+ * Stand-in for the Firebase SDK (Storage): an object kept as a local file (see
  * FirebaseStorage). Tasks report on the main thread.
  */
 package com.google.firebase.storage;
@@ -17,19 +17,18 @@ import java.io.OutputStream;
 
 public class StorageReference {
 
-    private final String path;
+    private final File archivo;
 
-    StorageReference(String path) {
-        this.path = path;
+    StorageReference(File archivo) {
+        this.archivo = archivo;
     }
 
     public StorageReference child(String pathString) {
-        return new StorageReference(path.isEmpty() ? pathString : path + "/" + pathString);
+        return new StorageReference(new File(archivo, pathString));
     }
 
     /** Stores the stream's bytes as this object (replacing it), then closes the stream. */
     public UploadTask putStream(InputStream stream) {
-        File archivo = new File(FirebaseStorage.CARPETA, path);
         archivo.getParentFile().mkdirs();
         try (InputStream entrada = stream; OutputStream salida = new FileOutputStream(archivo)) {
             entrada.transferTo(salida);
@@ -41,7 +40,6 @@ public class StorageReference {
 
     /** The file: URI of the stored object; fails when nothing was uploaded here. */
     public Task<Uri> getDownloadUrl() {
-        File archivo = new File(FirebaseStorage.CARPETA, path);
         if (!archivo.isFile()) return Tasks.forException(new Exception("Object does not exist at location."));
         return Tasks.forResult(Uri.fromFile(archivo));
     }
