@@ -29,7 +29,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 
 import javax.imageio.ImageIO;
@@ -54,7 +53,7 @@ import javax.imageio.ImageIO;
 public final class ServidorFunciones {
 
     /** System property holding the base URL that APICF uses. */
-    public static final String PROPIEDAD_URL = "ar.com.zallerio.api";
+    private static final String PROPIEDAD_URL = "ar.com.zallerio.api";
     private static final int MAX_CLASIFICADOS_HOME = 20;
     private static final Gson GSON = new Gson();
     private static String url;
@@ -64,11 +63,11 @@ public final class ServidorFunciones {
     }
 
     /**
-     * Starts the server on a free port of 127.0.0.1 the first time, sets {@link #PROPIEDAD_URL},
-     * registers the {@code calificaciones} trigger on the tree and returns the base URL, e.g.
-     * {@code http://127.0.0.1:40123/}.
+     * Starts the server on a free port of 127.0.0.1 the first time, sets {@link #PROPIEDAD_URL} to
+     * its base URL, e.g. {@code http://127.0.0.1:40123/}, and registers the {@code calificaciones}
+     * trigger on the tree.
      */
-    public static synchronized String iniciar() {
+    public static synchronized void iniciar() {
         if (url == null) {
             try {
                 HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -86,7 +85,6 @@ public final class ServidorFunciones {
             System.setProperty(PROPIEDAD_URL, url);
             LocalTree.onWrite(ServidorFunciones::calificar);
         }
-        return url;
     }
 
     /** An answer with a non-2xx status; the message is the body. */
@@ -215,7 +213,7 @@ public final class ServidorFunciones {
         List<Object> topicos = new ArrayList<>(hijos("suscripciones/" + idUsuario).values());
         List<Object> resultado = new ArrayList<>();
         for (Object notificacion : hijos("notificacionesEnviadas").values()) {
-            if (topicos.contains(((Map<?, ?>) notificacion).get("topico"))) resultado.add(0, plano(notificacion));
+            if (topicos.contains(((Map<?, ?>) notificacion).get("topico"))) resultado.add(0, notificacion);
         }
         return resultado;
     }
@@ -341,28 +339,12 @@ public final class ServidorFunciones {
         return valor instanceof Map ? (Map<String, Object>) valor : Collections.emptyMap();
     }
 
-    /** The record as JSON-ready data, with its key as {@code id}. */
+    /** The record (a fresh copy from LocalTree.get, already JSON-ready) with its key as {@code id}. */
     @SuppressWarnings("unchecked")
     private static Map<String, Object> registro(Map.Entry<String, Object> e) {
-        Map<String, Object> registro = (Map<String, Object>) plano(e.getValue());
+        Map<String, Object> registro = (Map<String, Object>) e.getValue();
         registro.put("id", e.getKey());
         return registro;
-    }
-
-    /** Copies a tree value, turning maps keyed 0, 1, ... (stored lists) back into lists. */
-    private static Object plano(Object valor) {
-        if (!(valor instanceof Map)) return valor;
-        Map<?, ?> mapa = (Map<?, ?>) valor;
-        boolean lista = !mapa.isEmpty();
-        for (Object clave : mapa.keySet()) lista &= clave.toString().matches("\\d{1,9}");
-        if (lista) {
-            TreeMap<Integer, Object> orden = new TreeMap<>();
-            mapa.forEach((k, v) -> orden.put(Integer.valueOf(k.toString()), plano(v)));
-            return new ArrayList<>(orden.values());
-        }
-        Map<String, Object> copia = new LinkedHashMap<>();
-        mapa.forEach((k, v) -> copia.put(k.toString(), plano(v)));
-        return copia;
     }
 
     private static Map<String, Object> mapa(Object... claveValor) {
@@ -377,11 +359,8 @@ public final class ServidorFunciones {
         return texto instanceof String && ((String) texto).toLowerCase(Locale.ROOT).contains(buscado);
     }
 
-    private static String texto(Map<?, ?> datos, String... claves) {
-        for (String clave : claves) {
-            if (datos.get(clave) != null) return datos.get(clave).toString();
-        }
-        return null;
+    private static String texto(Map<?, ?> datos, String clave) {
+        return datos.get(clave) == null ? null : datos.get(clave).toString();
     }
 
     private static String requerido(String valor) {
