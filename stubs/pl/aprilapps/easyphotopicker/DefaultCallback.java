@@ -9,8 +9,4 @@ public abstract class DefaultCallback {
     public abstract void onImagePickerError(Exception e, EasyImage.ImageSource source, int type);
 
     public abstract void onImagesPicked(List<File> imageFiles, EasyImage.ImageSource source, int type);
-
-    /** The chooser was closed without a pick; nothing happens unless overridden. */
-    public void onCanceled(EasyImage.ImageSource source, int type) {
-    }
 }

@@ -23,7 +23,7 @@ import java.util.List;
 public final class EasyImage {
 
     /** Request code of the chooser: this base plus the caller's type (0-255). */
-    public static final int REQUEST_CODE = 0x3400;
+    private static final int REQUEST_CODE = 0x3400;
 
     private static boolean allowMultiple;
 
@@ -64,21 +64,17 @@ public final class EasyImage {
     }
 
     /**
-     * Ignores request codes that are not the chooser's. On RESULT_OK the picked content (the clip
-     * data's URIs, else the data URI, else the camera's "data" Bitmap) is copied into new files in
-     * the cache dir and handed to onImagesPicked; a result with none of them or a read failure goes
-     * to onImagePickerError; any other result code to onCanceled.
+     * Ignores request codes that are not the chooser's, and cancels. On RESULT_OK the picked
+     * content (the clip data's URIs, else the data URI, else the camera's "data" Bitmap) is copied
+     * into new files in the cache dir and handed to onImagesPicked; a result with none of them or a
+     * read failure goes to onImagePickerError.
      */
     public static void handleActivityResult(int requestCode, int resultCode, Intent data,
             Activity activity, DefaultCallback callbacks) {
-        if ((requestCode & ~0xFF) != REQUEST_CODE) {
+        if ((requestCode & ~0xFF) != REQUEST_CODE || resultCode != Activity.RESULT_OK) {
             return;
         }
         int type = requestCode & 0xFF;
-        if (resultCode != Activity.RESULT_OK) {
-            callbacks.onCanceled(ImageSource.GALLERY, type);
-            return;
-        }
         ImageSource source = ImageSource.GALLERY;
         List<File> files = new ArrayList<>();
         try {
