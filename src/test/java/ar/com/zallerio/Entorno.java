@@ -2,7 +2,15 @@ package ar.com.zallerio;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.FirebaseMarketCallback;
@@ -14,6 +22,8 @@ import com.google.firebase.database.LocalTree;
 import com.google.firebase.functions.ServidorFunciones;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -21,7 +31,7 @@ import java.util.function.Consumer;
 
 /**
  * Shared set-up of the Robolectric tests: the local back end, clean data between tests, a signed-in
- * user, waiting for answers on the main looper, and seed data.
+ * user, waiting for answers on the main looper, seed data, and the screen steps the tests share.
  */
 public final class Entorno {
 
@@ -93,6 +103,36 @@ public final class Entorno {
     /** Seeds a business {@code comercio/<id>} with its name and category id. */
     public static void comercio(String id, String nombre, String categoria) {
         poner("comercio/" + id, mapa("nombre", nombre, "categoria", categoria));
+    }
+
+    /** The row at the position of the list, once the list shows it. */
+    public static View fila(RecyclerView lista, int posicion) {
+        esperar(() -> lista.findViewHolderForAdapterPosition(posicion) != null);
+        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+    }
+
+    /** Clicks the view and idles the main looper (which also re-arms ButterKnife's debounced clicks). */
+    public static void clic(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types into the views: id, text, id, text... */
+    public static void escribir(Activity a, Object... idTexto) {
+        for (int i = 0; i < idTexto.length; i += 2) ((TextView) a.findViewById((Integer) idTexto[i])).setText((String) idTexto[i + 1]);
+    }
+
+    /** The text of the view with that id inside the given view. */
+    public static String texto(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the positive button of the latest dialog (platform or AppCompat) and idles the main looper. */
+    public static void aceptar() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)
+                : ((androidx.appcompat.app.AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Respuesta responder(Consumer<FirebaseMarketCallback> llamada) {

@@ -1,6 +1,7 @@
 package ar.com.zallerio.actividades;
 
 import static ar.com.zallerio.Entorno.esperar;
+import static ar.com.zallerio.Entorno.fila;
 import static ar.com.zallerio.Entorno.limpiar;
 import static ar.com.zallerio.Entorno.poner;
 import static ar.com.zallerio.Entorno.usuario;
@@ -97,7 +98,7 @@ public class ActividadNuevaPublicacionTest {
         assertEquals(1, publicado.getFotos().size());
         shadowOf(misAvisos).receiveResult(aAsistente, Activity.RESULT_OK, shadowOf(actividad).getResultIntent());
         RecyclerView lista = misAvisos.findViewById(R.id.misClasificadosRecyclerView);
-        assertEquals("Mesa", ((TextView) DatosClasificados.fila(lista, 0).findViewById(R.id.titulo)).getText());
+        assertEquals("Mesa", ((TextView) fila(lista, 0).findViewById(R.id.titulo)).getText());
         assertEquals(Activity.RESULT_OK, shadowOf(misAvisos).getResultCode());
     }
 

@@ -1,10 +1,14 @@
 package ar.com.zallerio.actividades;
 
+import static ar.com.zallerio.Entorno.clic;
 import static ar.com.zallerio.Entorno.comercio;
+import static ar.com.zallerio.Entorno.escribir;
 import static ar.com.zallerio.Entorno.esperar;
+import static ar.com.zallerio.Entorno.fila;
 import static ar.com.zallerio.Entorno.limpiar;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
+import static ar.com.zallerio.Entorno.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -19,7 +23,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +31,8 @@ import ar.com.zallerio.R;
 import ar.com.zallerio.modelo.Comercio;
 import ar.com.zallerio.modelo.Preferencias;
 import ar.com.zallerio.modelo.Promocion;
+import ar.com.zallerio.modelo.ReservaPromocion;
+import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.APICF;
 
 import com.google.firebase.database.LocalTree;
@@ -48,6 +53,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -80,7 +86,7 @@ public class ActividadesEmpresaTest {
         esperar(alta::isFinishing);
         assertEquals(Activity.RESULT_OK, devolver(lista, alta));
 
-        assertEquals("$ " + String.format("%.2f", 250.5), texto(fila(lista, R.id.misProductosRecyclerView, 0), R.id.precio));
+        assertEquals("$ " + String.format("%.2f", 250.5), texto(fila(lista.findViewById(R.id.misProductosRecyclerView), 0), R.id.precio));
         Map<?, ?> guardado = (Map<?, ?>) ((Map<?, ?>) LocalTree.get("productoEmpresa/c1")).values().iterator().next();
         assertEquals("Torta", guardado.get("titulo"));
         assertTrue(guardado.get("foto").toString().startsWith("file:"));
@@ -90,17 +96,17 @@ public class ActividadesEmpresaTest {
     public void editaYEliminaProducto() {
         poner("productoEmpresa/c1/p1", mapa("titulo", "Pan", "descripcion", "Casero", "precio", 100.0, "foto", "file:///pan.png"));
         ActividadMisProductosEmpresa lista = Robolectric.buildActivity(ActividadMisProductosEmpresa.class).setup().get();
-        fila(lista, R.id.misProductosRecyclerView, 0).performClick();
+        fila(lista.findViewById(R.id.misProductosRecyclerView), 0).performClick();
         ActividadPublicarProductoEmpresa edicion = siguiente(lista, ActividadPublicarProductoEmpresa.class);
         assertEquals("Pan", texto(edicion.getWindow().getDecorView(), R.id.titulo));
         escribir(edicion, R.id.precio, "120");
         clic(edicion, R.id.listo);
         esperar(edicion::isFinishing);
         assertEquals(56, devolver(lista, edicion));
-        assertEquals("$ 120", texto(fila(lista, R.id.misProductosRecyclerView, 0), R.id.precio));
+        assertEquals("$ 120", texto(fila(lista.findViewById(R.id.misProductosRecyclerView), 0), R.id.precio));
         assertEquals(120.0, ((Number) LocalTree.get("productoEmpresa/c1/p1/precio")).doubleValue(), 0);
 
-        fila(lista, R.id.misProductosRecyclerView, 0).performClick();
+        fila(lista.findViewById(R.id.misProductosRecyclerView), 0).performClick();
         ActividadPublicarProductoEmpresa baja = siguiente(lista, ActividadPublicarProductoEmpresa.class);
         eliminar(baja);
         assertEquals(44, devolver(lista, baja));
@@ -126,7 +132,7 @@ public class ActividadesEmpresaTest {
         assertEquals(Activity.RESULT_OK, devolver(lista, alta));
 
         assertEquals(View.VISIBLE, lista.findViewById(R.id.containerMisPromociones).getVisibility());
-        assertEquals("2x1", texto(fila(lista, R.id.misPromocionesRecyclerView, 0), R.id.precio));
+        assertEquals("2x1", texto(fila(lista.findViewById(R.id.misPromocionesRecyclerView), 0), R.id.precio));
         Map<?, ?> guardada = (Map<?, ?>) ((Map<?, ?>) LocalTree.get("promocionEmpresa/c1")).values().iterator().next();
         assertEquals("c1", guardada.get("idComercio"));
         assertEquals(10, ((Number) guardada.get("cupo")).intValue());
@@ -139,17 +145,17 @@ public class ActividadesEmpresaTest {
         poner("promocionEmpresa/c1/p1", mapa("titulo", "2x1", "descripcion", "Dos cafés", "condiciones", "Lunes",
                 "fechaDesde", System.currentTimeMillis(), "fechaHasta", System.currentTimeMillis() + DIA, "cupo", 5));
         ActividadAdministrarPromociones lista = Robolectric.buildActivity(ActividadAdministrarPromociones.class).setup().get();
-        fila(lista, R.id.misPromocionesRecyclerView, 0).performClick();
+        fila(lista.findViewById(R.id.misPromocionesRecyclerView), 0).performClick();
         ActividadCargarPromocion edicion = siguiente(lista, ActividadCargarPromocion.class);
         assertEquals("5", texto(edicion.getWindow().getDecorView(), R.id.cupo));
         escribir(edicion, R.id.titulo, "3x2");
         clic(edicion, R.id.listo);
         esperar(edicion::isFinishing);
         assertEquals(56, devolver(lista, edicion));
-        assertEquals("3x2", texto(fila(lista, R.id.misPromocionesRecyclerView, 0), R.id.precio));
+        assertEquals("3x2", texto(fila(lista.findViewById(R.id.misPromocionesRecyclerView), 0), R.id.precio));
         assertEquals("3x2", LocalTree.get("promocionEmpresa/c1/p1/titulo"));
 
-        fila(lista, R.id.misPromocionesRecyclerView, 0).performClick();
+        fila(lista.findViewById(R.id.misPromocionesRecyclerView), 0).performClick();
         ActividadCargarPromocion baja = siguiente(lista, ActividadCargarPromocion.class);
         eliminar(baja);
         assertEquals(44, devolver(lista, baja));
@@ -210,6 +216,7 @@ public class ActividadesEmpresaTest {
         responder(R.string.cupon_utilizado, DialogInterface.BUTTON_POSITIVE);
         assertTrue(qr.isFinishing());
         assertNotNull(LocalTree.get("reserva/" + id + "/fechaUtilizacion"));
+        assertEquals(id, Entorno.<List<ReservaPromocion>>ok(c -> API.getInstance().obtenerHistorialCodigos(c)).get(0).getIdReserva());
     }
 
     @Test
@@ -255,7 +262,7 @@ public class ActividadesEmpresaTest {
         poner("reserva/r2", mapa("idComercio", "c1", "titulo", "Sin usar", "fechaReserva", usado));
         poner("reserva/r3", mapa("idComercio", "c2", "titulo", "Otro", "fechaReserva", usado, "fechaUtilizacion", usado));
         ActividadHistorialCodigos historial = Robolectric.buildActivity(ActividadHistorialCodigos.class).setup().get();
-        View fila = fila(historial, R.id.recyclerHistorial, 0);
+        View fila = fila(historial.findViewById(R.id.recyclerHistorial), 0);
         assertEquals(1, ((RecyclerView) historial.findViewById(R.id.recyclerHistorial)).getAdapter().getItemCount());
         assertEquals("2x1", texto(fila, R.id.tituloPromocion));
         assertEquals("Ana (ana@correo.com)", texto(fila, R.id.usuario));
@@ -333,27 +340,6 @@ public class ActividadesEmpresaTest {
         AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) dialogo.findViewById(R.id.datePicker)).updateDate(dia.get(Calendar.YEAR), dia.get(Calendar.MONTH), dia.get(Calendar.DAY_OF_MONTH));
         dialogo.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View fila(Activity pantalla, int lista, int posicion) {
-        RecyclerView recycler = pantalla.findViewById(lista);
-        esperar(() -> recycler.findViewHolderForAdapterPosition(posicion) != null);
-        return recycler.findViewHolderForAdapterPosition(posicion).itemView;
-    }
-
-    private static void escribir(Activity pantalla, Object... campoTexto) {
-        for (int i = 0; i < campoTexto.length; i += 2) {
-            ((TextView) pantalla.findViewById((Integer) campoTexto[i])).setText((String) campoTexto[i + 1]);
-        }
-    }
-
-    private static String texto(View vista, int id) {
-        return ((TextView) vista.findViewById(id)).getText().toString();
-    }
-
-    private static void clic(Activity pantalla, int id) {
-        pantalla.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,11 +1,11 @@
 package ar.com.zallerio.actividades;
 
 import static ar.com.zallerio.Entorno.esperar;
+import static ar.com.zallerio.Entorno.fila;
 import static ar.com.zallerio.Entorno.limpiar;
 import static ar.com.zallerio.Entorno.ok;
 import static ar.com.zallerio.Entorno.poner;
 import static ar.com.zallerio.Entorno.usuario;
-import static ar.com.zallerio.actividades.DatosClasificados.fila;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

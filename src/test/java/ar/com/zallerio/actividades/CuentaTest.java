@@ -1,12 +1,15 @@
 package ar.com.zallerio.actividades;
 
 import static android.app.Activity.RESULT_OK;
-import static android.content.DialogInterface.BUTTON_POSITIVE;
+import static ar.com.zallerio.Entorno.aceptar;
+import static ar.com.zallerio.Entorno.clic;
 import static ar.com.zallerio.Entorno.comercio;
+import static ar.com.zallerio.Entorno.escribir;
 import static ar.com.zallerio.Entorno.esperar;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.ok;
 import static ar.com.zallerio.Entorno.poner;
+import static ar.com.zallerio.Entorno.texto;
 import static ar.com.zallerio.Entorno.usuario;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,10 +17,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.DatePicker;
@@ -58,7 +59,7 @@ public class CuentaTest {
     @Test
     public void registroDevuelveElEmail() {
         Activity a = Robolectric.buildActivity(ActividadRegistracion.class).setup().get();
-        llenar(a, R.id.nombreYApellido, "Ana Paz", R.id.email, "ana@correo.com", R.id.contrasena, "secreto1", R.id.confirmarContrasena, "secreto1");
+        escribir(a, R.id.nombreYApellido, "Ana Paz", R.id.email, "ana@correo.com", R.id.contrasena, "secreto1", R.id.confirmarContrasena, "secreto1");
         clic(a, R.id.crearCuenta);
         esperar(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(a.getString(R.string.registro_exitoso_mensaje), mensaje());
@@ -73,13 +74,13 @@ public class CuentaTest {
         usuario("Ana", "ana@correo.com");
         FirebaseAuth.getInstance().signOut();
         Activity a = Robolectric.buildActivity(ActividadRegistracion.class).setup().get();
-        llenar(a, R.id.nombreYApellido, " ", R.id.email, "beto@correo.com", R.id.contrasena, "123", R.id.confirmarContrasena, "123");
+        escribir(a, R.id.nombreYApellido, " ", R.id.email, "beto@correo.com", R.id.contrasena, "123", R.id.confirmarContrasena, "123");
         assertEquals(a.getString(R.string.completar_todos_los_campos), toastDe(a, R.id.crearCuenta));
-        llenar(a, R.id.nombreYApellido, "Beto", R.id.email, "beto@correo");
+        escribir(a, R.id.nombreYApellido, "Beto", R.id.email, "beto@correo");
         assertEquals(a.getString(R.string.email_invalido), toastDe(a, R.id.crearCuenta));
-        llenar(a, R.id.email, "beto@correo.com");
+        escribir(a, R.id.email, "beto@correo.com");
         assertEquals(a.getString(R.string.contrasena_corta), dialogoDe(a, R.id.crearCuenta));
-        llenar(a, R.id.email, "ana@correo.com", R.id.contrasena, "secreto2", R.id.confirmarContrasena, "secreto2");
+        escribir(a, R.id.email, "ana@correo.com", R.id.contrasena, "secreto2", R.id.confirmarContrasena, "secreto2");
         assertEquals(a.getString(R.string.email_en_uso), dialogoDe(a, R.id.crearCuenta));
         assertTrue(a.findViewById(R.id.crearCuenta).isEnabled());
     }
@@ -91,20 +92,21 @@ public class CuentaTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActividadIniciarSesionEmail.class).putExtra("EXTRA_EMAIL", "ana@correo.com");
         Activity a = Robolectric.buildActivity(ActividadIniciarSesionEmail.class, intent).setup().get();
         assertEquals(a.getString(R.string.completar_todos_los_campos), toastDe(a, R.id.iniciarSesion));
-        llenar(a, R.id.contrasena, "otra1234");
+        escribir(a, R.id.contrasena, "otra1234");
         assertEquals(a.getString(R.string.error_login_mensaje), dialogoDe(a, R.id.iniciarSesion));
-        llenar(a, R.id.contrasena, "secreto1");
+        escribir(a, R.id.contrasena, "secreto1");
         clic(a, R.id.iniciarSesion);
         esperar(a::isFinishing);
         assertEquals(RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("ana@correo.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+        assertEquals("Ana", LocalTree.get("datosPersonales/" + FirebaseAuth.getInstance().getUid() + "/nombre"));
     }
 
     @Test
     public void olvideMiContrasenaEnviaElEnlace() {
         usuario("Ana", "ana@correo.com");
         Activity a = Robolectric.buildActivity(ActividadIniciarSesionEmail.class).setup().get();
-        llenar(a, R.id.email, "ana");
+        escribir(a, R.id.email, "ana");
         clic(a, R.id.recuperarContrasena);
         Dialog d = ShadowDialog.getLatestDialog();
         TextView email = d.findViewById(R.id.email);
@@ -134,11 +136,12 @@ public class CuentaTest {
         poner("datosPersonales/" + uid, mapa("telefono", "2964-1", "direccion", "Belgrano 1", "fechaNacimiento", nacimiento, "sexo", "FEMENINO"));
         Activity a = Robolectric.buildActivity(ActividadDatosPersonales.class).setup().get();
         esperar(() -> a.findViewById(R.id.layoutDatosPersonales).getVisibility() == View.VISIBLE);
-        assertEquals("Ana|2964-1|Belgrano 1|02/03/1990", texto(a, R.id.nombreYApellido) + "|" + texto(a, R.id.telefono) + "|"
-                + texto(a, R.id.direccion) + "|" + texto(a, R.id.fechaNacimiento));
+        View v = a.getWindow().getDecorView();
+        assertEquals("Ana|2964-1|Belgrano 1|02/03/1990", texto(v, R.id.nombreYApellido) + "|" + texto(v, R.id.telefono) + "|"
+                + texto(v, R.id.direccion) + "|" + texto(v, R.id.fechaNacimiento));
         Spinner sexo = a.findViewById(R.id.spinnerSexo);
         assertEquals("Femenino", sexo.getSelectedItem());
-        llenar(a, R.id.telefono, "2964-2");
+        escribir(a, R.id.telefono, "2964-2");
         sexo.setSelection(0);
         assertEquals(a.getString(R.string.datos_actualizados), toastDe(a, R.id.guardarCambios));
         Map<?, ?> datos = (Map<?, ?>) LocalTree.get("datosPersonales/" + uid);
@@ -161,7 +164,7 @@ public class CuentaTest {
         toastDe(a, R.id.guardarCambios);
         assertEquals("", LocalTree.get("datosPersonales/" + uid + "/direccion"));
         assertEquals("NO_SELECCIONADO", LocalTree.get("datosPersonales/" + uid + "/sexo"));
-        llenar(a, R.id.nombreYApellido, " ", R.id.telefono, "2964-9");
+        escribir(a, R.id.nombreYApellido, " ", R.id.telefono, "2964-9");
         assertEquals(a.getString(R.string.datos_incompletos_mensaje), dialogoDe(a, R.id.guardarCambios));
         assertEquals("", LocalTree.get("datosPersonales/" + uid + "/telefono"));
     }
@@ -170,7 +173,7 @@ public class CuentaTest {
     public void cambioDeContrasena() {
         usuario("Ana", "ana@correo.com");
         Activity a = Robolectric.buildActivity(ActividadCambiarContrasena.class).setup().get();
-        llenar(a, R.id.nuevaContrasena, "nueva123", R.id.confirmarNuevaContrasena, "nueva123");
+        escribir(a, R.id.nuevaContrasena, "nueva123", R.id.confirmarNuevaContrasena, "nueva123");
         clic(a, R.id.finalizar);
         assertEquals(a.getString(R.string.seguro_cambiar_contrasena), mensaje());
         aceptar();
@@ -184,9 +187,9 @@ public class CuentaTest {
     public void contrasenaDistintaOCortaRechazada() {
         usuario("Ana", "ana@correo.com");
         Activity a = Robolectric.buildActivity(ActividadCambiarContrasena.class).setup().get();
-        llenar(a, R.id.nuevaContrasena, "nueva123", R.id.confirmarNuevaContrasena, "nueva124");
+        escribir(a, R.id.nuevaContrasena, "nueva123", R.id.confirmarNuevaContrasena, "nueva124");
         assertEquals("Comprueba los datos ingresados y vuelve a intentarlo", toastDe(a, R.id.finalizar));
-        llenar(a, R.id.nuevaContrasena, "abc", R.id.confirmarNuevaContrasena, "abc");
+        escribir(a, R.id.nuevaContrasena, "abc", R.id.confirmarNuevaContrasena, "abc");
         clic(a, R.id.finalizar);
         aceptar();
         esperar(() -> a.findViewById(R.id.finalizar).isEnabled());
@@ -197,7 +200,7 @@ public class CuentaTest {
     public void vinculaCuentaEmpresa() {
         cuentaEmpresa();
         Activity a = Robolectric.buildActivity(ActividadVicularCuentaEmpresa.class).setup().get();
-        llenar(a, R.id.usuario, "almacen", R.id.contrasena, "clave1");
+        escribir(a, R.id.usuario, "almacen", R.id.contrasena, "clave1");
         clic(a, R.id.iniciarSesion);
         esperar(a::isFinishing);
         assertEquals("c1 Almacén almacen", Preferencias.obtenerEmpresaVinculada().getId() + " "
@@ -208,9 +211,9 @@ public class CuentaTest {
     public void cuentaEmpresaRechazada() {
         cuentaEmpresa();
         Activity a = Robolectric.buildActivity(ActividadVicularCuentaEmpresa.class).setup().get();
-        llenar(a, R.id.usuario, "almacen");
+        escribir(a, R.id.usuario, "almacen");
         assertEquals("Campos incompletos", toastDe(a, R.id.iniciarSesion));
-        llenar(a, R.id.contrasena, "otra");
+        escribir(a, R.id.contrasena, "otra");
         clic(a, R.id.iniciarSesion);
         esperar(() -> a.findViewById(R.id.iniciarSesion).isEnabled());
         assertEquals("Comprueba los datos ingresados", ShadowToast.getTextOfLatestToast());
@@ -223,11 +226,11 @@ public class CuentaTest {
         cuentaEmpresa();
         Activity a = Robolectric.buildActivity(ActividadVicularCuentaEmpresa.class).setup().get();
         assertEquals("Completa el nombre de usuario", toastDe(a, R.id.restablecerContrasena));
-        llenar(a, R.id.usuario, "nadie");
+        escribir(a, R.id.usuario, "nadie");
         clic(a, R.id.restablecerContrasena);
         aceptar();
         esperar(() -> ShadowToast.getTextOfLatestToast().startsWith("Error enviando"));
-        llenar(a, R.id.usuario, "almacen ");
+        escribir(a, R.id.usuario, "almacen ");
         clic(a, R.id.restablecerContrasena);
         aceptar();
         esperar(() -> "E-mail enviado".equals(ShadowToast.getTextOfLatestToast()));
@@ -254,21 +257,6 @@ public class CuentaTest {
         poner("cuentasEmpresa/e1", mapa("usuario", "almacen", "contrasena", "clave1", "idComercio", "c1", "email", "dueno@correo.com"));
     }
 
-    /** Types into the views: id, text, id, text... */
-    private static void llenar(Activity a, Object... idTexto) {
-        for (int i = 0; i < idTexto.length; i += 2) ((TextView) a.findViewById((Integer) idTexto[i])).setText((String) idTexto[i + 1]);
-    }
-
-    private static String texto(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks the view and idles the main looper (which also re-arms ButterKnife's debounced clicks). */
-    private static void clic(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks and returns the toast shown for it. */
     private static String toastDe(Activity a, int id) {
         ShadowToast.reset();
@@ -287,13 +275,5 @@ public class CuentaTest {
 
     private static String mensaje() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    /** Clicks the positive button of the latest dialog (platform or AppCompat) and idles the main looper. */
-    private static void aceptar() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        (d instanceof AlertDialog ? ((AlertDialog) d).getButton(BUTTON_POSITIVE)
-                : ((androidx.appcompat.app.AlertDialog) d).getButton(BUTTON_POSITIVE)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,12 +1,7 @@
 package ar.com.zallerio.actividades;
 
-import static ar.com.zallerio.Entorno.esperar;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
-
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import ar.com.zallerio.modelo.CategoriaClasificado;
 import ar.com.zallerio.modelo.Clasificado;
@@ -23,12 +18,6 @@ import java.util.List;
 final class DatosClasificados {
 
     private DatosClasificados() {
-    }
-
-    /** The row at the position, once the list shows it. */
-    static View fila(RecyclerView lista, int posicion) {
-        esperar(() -> lista.findViewHolderForAdapterPosition(posicion) != null);
-        return lista.findViewHolderForAdapterPosition(posicion).itemView;
     }
 
     static void categorias() {

@@ -3,7 +3,9 @@ package ar.com.zallerio.actividades;
 import static ar.com.zallerio.Entorno.esperar;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
+import static ar.com.zallerio.Entorno.texto;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetalleComercioTest {
@@ -77,10 +80,6 @@ public class DetalleComercioTest {
         return grupo instanceof ViewGroup ? ((ViewGroup) grupo).getChildAt(i) : null;
     }
 
-    static String texto(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void muestraElComercio() {
         poner("comentarios/c1/u8", mapa("calificacion", 4, "autor", mapa("id", "u8", "nombre", "Beto")));
@@ -109,11 +108,14 @@ public class DetalleComercioTest {
         shadowOf(a).clickMenuItem(R.id.item_favorito);
         esperar(() -> LocalTree.get("favoritos/" + uid + "/c1") != null);
         assertTrue(FirebaseMessaging.subscribedTopics().contains("COMERCIO_c1"));
+        assertEquals(List.of("COMERCIO_c1"), List.copyOf(((Map<?, ?>) LocalTree.get("suscripciones/" + uid)).values()));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 
         shadowOf(a).clickMenuItem(R.id.item_favorito);
         esperar(() -> shadowOf(a).getResultCode() == Activity.RESULT_OK);
         assertNull(LocalTree.get("favoritos/" + uid + "/c1"));
+        assertFalse(FirebaseMessaging.subscribedTopics().contains("COMERCIO_c1"));
+        assertNull(LocalTree.get("suscripciones/" + uid));
         Comercio quitado = (Comercio) shadowOf(a).getResultIntent().getSerializableExtra("EXTRA_COMERCIO");
         assertEquals("c1", quitado.getId());
     }

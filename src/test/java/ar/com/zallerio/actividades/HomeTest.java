@@ -1,5 +1,7 @@
 package ar.com.zallerio.actividades;
 
+import static ar.com.zallerio.Entorno.aceptar;
+import static ar.com.zallerio.Entorno.clic;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -77,8 +77,7 @@ public class HomeTest {
 
     private View fila(int posicion) {
         lista.scrollToPosition(posicion);
-        Entorno.esperar(() -> lista.findViewHolderForAdapterPosition(posicion) != null);
-        return lista.findViewHolderForAdapterPosition(posicion).itemView;
+        return Entorno.fila(lista, posicion);
     }
 
     private void pulsarCategoria(int fila, int linea, int indice) {
@@ -209,36 +208,25 @@ public class HomeTest {
     }
 
     private String texto(int id) {
-        return ((TextView) perfil.findViewById(id)).getText().toString();
+        return Entorno.texto(perfil.getWindow().getDecorView(), id);
     }
 
     private void perfil() {
         perfil = Robolectric.buildActivity(ActividadPerfilUsuario.class).setup().get();
     }
 
-    /** Clicks and idles, so that ButterKnife's click debouncing lets the next click through. */
-    private void pulsar(int id) {
-        perfil.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void aceptar() {
-        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void perfilMuestraElUsuarioYAbreSusPantallas() throws Exception {
         perfil();
         assertEquals("Ana Díaz ana@correo.com 1.0.8 (9)", texto(R.id.nombreUsuario) + " " + texto(R.id.email) + " " + texto(R.id.version));
-        pulsar(R.id.datosPersonales);
+        clic(perfil, R.id.datosPersonales);
         abierta(perfil, ActividadDatosPersonales.class);
-        pulsar(R.id.seguridad);
+        clic(perfil, R.id.seguridad);
         abierta(perfil, ActividadCambiarContrasena.class);
-        pulsar(R.id.vincularEmpresa);
+        clic(perfil, R.id.vincularEmpresa);
         abierta(perfil, ActividadVicularCuentaEmpresa.class);
 
-        pulsar(R.id.cambiarAvatar);
+        clic(perfil, R.id.cambiarAvatar);
         ShadowActivity.IntentForResult selector = shadowOf(perfil).getNextStartedActivityForResult();
         File foto = Files.write(File.createTempFile("avatar", ".png").toPath(), new byte[]{1, 2, 3}).toFile();
         shadowOf(perfil).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
@@ -248,7 +236,7 @@ public class HomeTest {
     @Test
     public void cerrarSesionVuelveAlLogin() {
         perfil();
-        pulsar(R.id.cerrar_sesion);
+        clic(perfil, R.id.cerrar_sesion);
         aceptar();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         int flags = abierta(perfil, ActividadLogin.class).getFlags();
@@ -262,7 +250,7 @@ public class HomeTest {
         Preferencias.guardarEmpresaVinculada("dueno", comercio);
         perfil();
         assertEquals("dueno (Panadería)", texto(R.id.cuentaVinculada));
-        pulsar(R.id.vincularEmpresa);
+        clic(perfil, R.id.vincularEmpresa);
         aceptar();
         assertNull(Preferencias.obtenerUsuarioEmpresa());
         assertEquals(View.GONE, perfil.findViewById(R.id.layoutCuentaVinculada).getVisibility());

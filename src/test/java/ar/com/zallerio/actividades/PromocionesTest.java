@@ -5,9 +5,11 @@ import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.net.URI;
 import java.util.Map;
 
 /** A tall screen, so that both promotion rows are laid out. */
@@ -79,6 +83,7 @@ public class PromocionesTest {
         Map<?, ?> reserva = (Map<?, ?>) ((Map<?, ?>) LocalTree.get("reserva")).values().iterator().next();
         assertEquals("ana@correo.example", reserva.get("email"));
         assertEquals("2x1", reserva.get("titulo"));
+        assertTrue(new File(URI.create((String) reserva.get("linkQrCode"))).isFile());
         TextView exito = (TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
         assertEquals("¡Reserva exitosa!", exito.getText().toString().substring(0, 17));
     }
@@ -108,7 +113,7 @@ public class PromocionesTest {
     static String mensajeTrasReservar(ActividadPromociones a) {
         ShadowAlertDialog.reset();
         reservar(a, 0, "ana@correo.example");
-        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage() != null);
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }

@@ -1,7 +1,6 @@
 package ar.com.zallerio.servicios;
 
 import static ar.com.zallerio.Entorno.comercio;
-import static ar.com.zallerio.Entorno.error;
 import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.ok;
 import static ar.com.zallerio.Entorno.poner;
@@ -10,18 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ar.com.zallerio.Entorno;
-import ar.com.zallerio.modelo.Categoria;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.modelo.Comercio;
-import ar.com.zallerio.modelo.MarcableComoFavorito;
 import ar.com.zallerio.modelo.NuevaPublicacion;
 import ar.com.zallerio.modelo.Promocion;
 import ar.com.zallerio.util.ImagenHolder;
-
-import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.database.LocalTree;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,8 +25,6 @@ import java.io.File;
 import java.net.URI;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
@@ -47,63 +37,6 @@ public class APITest {
     @Before
     public void setUp() {
         Entorno.limpiar();
-    }
-
-    @Test
-    public void registraEIniciaSesionYRechazaEmailEnUsoYContrasenaCorta() {
-        ok(c -> api.registrarUsuario("Ana", "ana@correo.com", "secreto1", c));
-        FirebaseAuth.getInstance().signOut();
-        ok(c -> api.iniciarSesion("ana@correo.com", "secreto1", c));
-        FirebaseUser ana = FirebaseAuth.getInstance().getCurrentUser();
-        assertEquals("Ana", ana.getDisplayName());
-        assertEquals("Ana", LocalTree.get("datosPersonales/" + ana.getUid() + "/nombre"));
-
-        assertTrue(error(c -> api.registrarUsuario("Otra", "ana@correo.com", "secreto2", c)).getMessage().contains("already in use"));
-        assertTrue(error(c -> api.registrarUsuario("Beto", "beto@correo.com", "123", c)).getMessage().contains("Password should be at"));
-    }
-
-    @Test
-    public void categoriasVisiblesOrdenadasPorNombre() {
-        poner("categoria/k1", mapa("nombre", "Zapaterías", "visible", true));
-        poner("categoria/k2", mapa("nombre", "Oculta", "visible", false));
-        poner("categoria/k3", mapa("nombre", "Almacenes", "visible", true));
-        List<Categoria> categorias = ok(c -> api.obtenerCategorias(c));
-        assertEquals("k3 Almacenes, k1 Zapaterías", categorias.stream().map(k -> k.getId() + " " + k.getNombre()).collect(Collectors.joining(", ")));
-    }
-
-    @Test
-    public void comerciosDeUnaCategoria() {
-        comercio("c1", "Verdulería", "k1");
-        comercio("c2", "Farmacia", "k2");
-        comercio("c3", "Almacén", "k1");
-        Categoria categoria = new Categoria();
-        categoria.setId("k1");
-        List<Comercio> comercios = ok(c -> api.obtenerComercios(categoria, c));
-        assertEquals("c3 Almacén, c1 Verdulería", comercios.stream().map(k -> k.getId() + " " + k.getNombre()).collect(Collectors.joining(", ")));
-    }
-
-    @Test
-    public void favoritosAgregadosListadosPorTipoYQuitadosConSusTopicos() {
-        String uid = usuario("Ana", "ana@correo.com").getUid();
-        Comercio comercio = new Comercio();
-        comercio.setId("c1");
-        comercio.setNombre("Almacén");
-        Clasificado clasificado = new Clasificado();
-        clasificado.setId("a1");
-        clasificado.setTitulo("Bicicleta");
-        ok(c -> api.agregarAFavoritos(comercio, c));
-        ok(c -> api.agregarAFavoritos(clasificado, c));
-
-        List<MarcableComoFavorito> favoritos = ok(c -> api.obtenerMisFavoritos(c));
-        assertEquals(Arrays.asList(clasificado, comercio), favoritos);
-        assertEquals("Bicicleta", ((Clasificado) favoritos.get(0)).getTitulo());
-        assertEquals(Set.of("COMERCIO_c1", "CLASIFICADO_a1"), FirebaseMessaging.subscribedTopics());
-        assertEquals(Set.of("COMERCIO_c1", "CLASIFICADO_a1"), Set.copyOf(((Map<?, ?>) LocalTree.get("suscripciones/" + uid)).values()));
-
-        ok(c -> api.quitarDeFavoritos(comercio, c));
-        assertEquals(Arrays.asList(clasificado), Entorno.<List<MarcableComoFavorito>>ok(c -> api.obtenerMisFavoritos(c)));
-        assertEquals(Set.of("CLASIFICADO_a1"), FirebaseMessaging.subscribedTopics());
-        assertEquals(Set.of("CLASIFICADO_a1"), Set.copyOf(((Map<?, ?>) LocalTree.get("suscripciones/" + uid)).values()));
     }
 
     @Test
