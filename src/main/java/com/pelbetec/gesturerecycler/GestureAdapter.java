@@ -9,8 +9,7 @@ import java.util.List;
 
 /**
  * Adapter over a list of items. Once attached to a RecyclerView, a long press drags an item whose
- * holder can drag to a new place in the list (in any direction, so grids work too), and an item
- * whose holder can swipe is removed by a sideways swipe.
+ * holder can drag to a new place in the list (in any direction, so grids work too).
  */
 public abstract class GestureAdapter<T, K extends GestureViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -35,23 +34,20 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
     /**
      * Appends the item at the end.
      */
-    public boolean add(T item) {
+    public void add(T item) {
         data.add(item);
         notifyItemInserted(data.size() - 1);
-        return true;
     }
 
     /**
      * Removes the item at the position. A position outside the list (e.g. -1 for an item already
-     * removed) changes nothing and returns false.
+     * removed) changes nothing.
      */
-    public boolean remove(int position) {
-        if (position < 0 || position >= data.size()) {
-            return false;
+    public void remove(int position) {
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
         }
-        data.remove(position);
-        notifyItemRemoved(position);
-        return true;
     }
 
     @Override
@@ -60,10 +56,8 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder holder) {
-                GestureViewHolder gesto = (GestureViewHolder) holder;
                 int arrastre = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                return makeMovementFlags(gesto.canDrag() ? arrastre : 0,
-                        gesto.canSwipe() ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
+                return makeMovementFlags(((GestureViewHolder) holder).canDrag() ? arrastre : 0, 0);
             }
 
             @Override
@@ -77,7 +71,6 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
-                remove(holder.getAdapterPosition());
             }
         }).attachToRecyclerView(recyclerView);
     }

@@ -66,12 +66,4 @@ public class ProductoEmpresa implements Serializable {
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
     }
-
-    @Override
-    public String toString() {
-        return "ProductoEmpresa{" +
-                "id='" + id + '\'' +
-                ", titulo='" + titulo + '\'' +
-                '}';
-    }
 }

@@ -49,12 +49,4 @@ public class Categoria implements Serializable {
     public void setVisible(boolean visible) {
         this.visible = visible;
     }
-
-    @Override
-    public String toString() {
-        return "Categoria{" +
-                "id='" + id + '\'' +
-                ", nombre='" + nombre + '\'' +
-                '}';
-    }
 }

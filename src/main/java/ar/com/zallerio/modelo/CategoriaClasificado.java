@@ -73,13 +73,4 @@ public class CategoriaClasificado implements Serializable {
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
     }
-
-    @Override
-    public String toString() {
-        return "CategoriaClasificado{" +
-                "id='" + id + '\'' +
-                ", nombre='" + nombre + '\'' +
-                ", categoriaPadre='" + categoriaPadre + '\'' +
-                '}';
-    }
 }

@@ -147,12 +147,4 @@ public class Clasificado implements Serializable, MarcableComoFavorito {
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
     }
-
-    @Override
-    public String toString() {
-        return "Clasificado{" +
-                "id='" + id + '\'' +
-                ", titulo='" + titulo + '\'' +
-                '}';
-    }
 }

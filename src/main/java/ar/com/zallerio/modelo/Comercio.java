@@ -165,12 +165,4 @@ public class Comercio implements Serializable, MarcableComoFavorito {
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
     }
-
-    @Override
-    public String toString() {
-        return "Comercio{" +
-                "id='" + id + '\'' +
-                ", nombre='" + nombre + '\'' +
-                '}';
-    }
 }
