@@ -9,8 +9,7 @@ import java.util.List;
 
 /**
  * Adapter over a list of items. Once attached to a RecyclerView, a long press drags an item whose
- * holder can drag to a new place in the list (in any direction, so grids work too), and an item
- * whose holder can swipe is removed by a sideways swipe.
+ * holder can drag to a new place in the list (in any direction, so grids work too).
  */
 public abstract class GestureAdapter<T, K extends GestureViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -45,11 +44,10 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
      * removed) changes nothing.
      */
     public void remove(int position) {
-        if (position < 0 || position >= data.size()) {
-            return;
+        if (position >= 0 && position < data.size()) {
+            data.remove(position);
+            notifyItemRemoved(position);
         }
-        data.remove(position);
-        notifyItemRemoved(position);
     }
 
     @Override
@@ -58,10 +56,8 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(@NonNull RecyclerView rv, @NonNull RecyclerView.ViewHolder holder) {
-                GestureViewHolder gesto = (GestureViewHolder) holder;
                 int arrastre = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
-                return makeMovementFlags(gesto.canDrag() ? arrastre : 0,
-                        gesto.canSwipe() ? ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT : 0);
+                return makeMovementFlags(((GestureViewHolder) holder).canDrag() ? arrastre : 0, 0);
             }
 
             @Override
@@ -75,7 +71,6 @@ public abstract class GestureAdapter<T, K extends GestureViewHolder> extends Rec
 
             @Override
             public void onSwiped(@NonNull RecyclerView.ViewHolder holder, int direction) {
-                remove(holder.getAdapterPosition());
             }
         }).attachToRecyclerView(recyclerView);
     }
