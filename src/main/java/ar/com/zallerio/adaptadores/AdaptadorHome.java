@@ -40,8 +40,9 @@ import com.synnapps.carouselview.ImageListener;
 import java.util.List;
 
 /**
- * Home feed. Positions 0–2 are headers, POSICION_ESPACIO_PUBLICAR is the call to publish, and
- * every other position is a random commerce.
+ * Home feed. Positions 0–2 are headers, POSICION_ESPACIO_PUBLICAR (or the position right after
+ * the last random commerce, when there are fewer) is the call to publish, and every other position
+ * is a random commerce.
  */
 public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder> {
 
@@ -81,7 +82,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
     public void onBindViewHolder(@NonNull HomeHolder holder, int position) {
         holder.render(position);
         //Esto hace que los elementos de clasificados usen una columna
-        if (position < 3 || position == POSICION_ESPACIO_PUBLICAR) {
+        if (position < 3 || position == Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1)) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.setFullSpan(true);
@@ -116,7 +117,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
 
         // The order of checks must match the full-span test in onBindViewHolder and the index
         // offsets in ClasificadoHolder.
-        return (position == 0 ? TYPE_DESTACADOS : (position == 1 ? TYPE_CATEGORIAS : position == 2 ? TYPE_TITULO_CLASIFICADOS : position == POSICION_ESPACIO_PUBLICAR ? TYPE_ESPACIO_PUBLICAR : TYPE_CLASIFICADO));
+        return (position == 0 ? TYPE_DESTACADOS : (position == 1 ? TYPE_CATEGORIAS : position == 2 ? TYPE_TITULO_CLASIFICADOS : position == Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1) ? TYPE_ESPACIO_PUBLICAR : TYPE_CLASIFICADO));
     }
 
     /**
@@ -223,9 +224,8 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
             final List<Categoria> categorias = home.getCategorias();
             if (!categorias.isEmpty()) {
                 int inicioLinea1 = 0;
-                // The first row always reads indexes 0–3, so a non-empty list must hold at least
-                // four categories.
-                int finLinea1 = 4;
+                // The first row shows indexes 0 up to 3 at most.
+                int finLinea1 = Math.min(4, categorias.size());
                 int inicioLinea2 = 4;
                 // The second row shows indexes 4 up to 7 at most. For example, 6 categories fill
                 // it with indexes 4 and 5.
@@ -290,7 +290,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
         public void render(int position) {
             int i;
             // For example, position 11 maps to index 8 and position 13 to index 9.
-            if (position > POSICION_ESPACIO_PUBLICAR) {
+            if (position > Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1)) {
                 i = position - 4;
             } else {
                 i = position - 3;

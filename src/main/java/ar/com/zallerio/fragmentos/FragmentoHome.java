@@ -56,8 +56,8 @@ public class FragmentoHome extends FragmentoBasico {
             Collections.shuffle(home.getComerciosAleatorios());
             adaptadorHome.setHome(home);
             // The adapter is attached only after the first successful result, not in
-            // onViewCreated.
-            recyclerViewHome.setAdapter(adaptadorHome);
+            // onViewCreated. A reload keeps it: setHome already notifies the change.
+            if (recyclerViewHome.getAdapter() == null) recyclerViewHome.setAdapter(adaptadorHome);
         }
 
         @Override

@@ -50,6 +50,8 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
             String idComercio = null;
             String idCategoria = null;
             String nombreComercio = null;
+            // One id per notification: its request code keeps each PendingIntent's extras apart.
+            int id = (int) System.currentTimeMillis();
 
             Map<String, String> datos = remoteMessage.getData();
 
@@ -65,7 +67,7 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, 0);
                 mBuilder.setContentIntent(pendingIntent);
             } else if (idComercio != null && !idComercio.isEmpty()) {
 
@@ -78,12 +80,12 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
                 intent.putExtra("EXTRA_COMERCIO", comercio);
                 intent.putExtra("EXTRA_RECARGAR", true);
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
 
             } else {
 
-                PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, ActividadHome.class), PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(this, id, new Intent(this, ActividadHome.class), PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
             }
 
@@ -95,7 +97,7 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
                 notificationManager.createNotificationChannel(channel);
             }
 
-            notificationManager.notify((int) System.currentTimeMillis(), mBuilder.build());
+            notificationManager.notify(id, mBuilder.build());
 
         } else {
             CrashlyticsCore.getInstance().logException(new Exception("Problema con notificaci\u00f3n nula: " + remoteMessage + " data=" + remoteMessage.getData()));

@@ -57,10 +57,10 @@ public class HomeTest {
         Entorno.usuario("Ana Díaz", "ana@correo.com");
     }
 
-    /** Ten businesses (the first featured, the only one with a photo) and eight categories: enough for every home row. */
-    private static void sembrarHome() {
-        for (int i = 0; i < 10; i++) comercio(i);
-        for (int i = 0; i < 8; i++) poner("categoria/k" + i, mapa("nombre", "Rubro " + i, "icono", "", "visible", true));
+    /** The businesses (the first featured, the only one with a photo) and the categories of the home. */
+    private static void sembrarHome(int comercios, int categorias) {
+        for (int i = 0; i < comercios; i++) comercio(i);
+        for (int i = 0; i < categorias; i++) poner("categoria/k" + i, mapa("nombre", "Rubro " + i, "icono", "", "visible", true));
     }
 
     private static void comercio(int i) {
@@ -96,7 +96,7 @@ public class HomeTest {
 
     @Test
     public void homeMuestraSusFilasYCadaUnaAbreSuPantalla() {
-        sembrarHome();
+        sembrarHome(10, 8);
         ActividadHome home = abrir(ActividadHome.class, null);
         ViewGroup carrusel = fila(0).findViewById(R.id.imagenesDestacadas);
         Entorno.esperar(() -> carrusel.getChildCount() > 0);
@@ -115,22 +115,27 @@ public class HomeTest {
         assertEquals("mailto:ventas@empresa.example", correo.getDataString());
     }
 
+    /** After an error, a retry loads a small town's home: two categories, five businesses, then the publish slot. */
     @Test
     public void sinConexionMuestraReintentarYRecarga() {
         poner("comercio/c0", "roto");
         ActividadHome home = Robolectric.buildActivity(ActividadHome.class).setup().get();
         View sinConexion = home.findViewById(R.id.sinConexion);
         Entorno.esperar(() -> sinConexion.getVisibility() == View.VISIBLE);
-        sembrarHome();
+        sembrarHome(5, 2);
         home.findViewById(R.id.reintentar).performClick();
         lista = home.findViewById(R.id.recyclerViewHome);
         Entorno.esperar(() -> lista.getChildCount() > 0);
         assertEquals(View.GONE, sinConexion.getVisibility());
+        assertEquals(2, ((ViewGroup) fila(1).findViewById(R.id.layoutCategoriasLinea1)).getChildCount());
+        assertTrue(Entorno.texto(fila(7), R.id.titulo).startsWith("Comercio "));
+        fila(8).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
     }
 
     @Test
     public void busquedaDesdeHomeAbreResultados() {
-        sembrarHome();
+        sembrarHome(10, 8);
         ActividadHome home = abrir(ActividadHome.class, null);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         toolbar.getMenu().findItem(R.id.item_buscar).expandActionView();
@@ -140,7 +145,7 @@ public class HomeTest {
 
     @Test
     public void homeAbreElComercioDeUnaNotificacionYSuscribeTrasElLogin() {
-        sembrarHome();
+        sembrarHome(10, 8);
         String uid = FirebaseAuth.getInstance().getUid();
         poner("suscripciones/" + uid + "/s1", "COMERCIO_c1");
         poner("datosPersonales/" + uid + "/sexo", "F");
@@ -156,7 +161,7 @@ public class HomeTest {
     /** Each item opens its screen; "my ads" is for a result that reloads home. */
     @Test
     public void menuLateralMuestraUsuarioYAbreCadaPantalla() {
-        sembrarHome();
+        sembrarHome(10, 8);
         ActividadHome home = abrir(ActividadHome.class, null);
         NavigationView menu = home.findViewById(R.id.nav_view);
         View cabecera = menu.getHeaderView(0);
@@ -176,11 +181,12 @@ public class HomeTest {
         ShadowActivity.IntentForResult misClasificados = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(29, misClasificados.requestCode);
         assertEquals(ActividadMisClasificados.class.getName(), misClasificados.intent.getComponent().getClassName());
-        // A new ad (RESULT_OK) reloads home, which now lists one more business.
+        // A new ad (RESULT_OK) reloads home, which now lists one more business and lays its rows out.
         int filas = lista.getAdapter().getItemCount();
         comercio(10);
         shadowOf(home).receiveResult(misClasificados.intent, Activity.RESULT_OK, null);
         Entorno.esperar(() -> lista.getAdapter().getItemCount() == filas + 1);
+        fila(3);
 
         Preferencias.guardarEmpresaVinculada("dueno", new Comercio());
         PerfilUsuarioObservable.instance().notificarEmpresaVinculada();

@@ -166,6 +166,9 @@ public class InicioTest {
     @Test
     public void pushSeMuestraYAbreElComercioLaWebOHome() throws Exception {
         Notification notificacion = recibir(Map.of("idComercio", "c1", "idCategoria", "k1", "nombreComercio", "Pan"), "Promo").get(0);
+        // A later push (a later millisecond: the notification's id) for another business leaves this one's as it was.
+        Thread.sleep(2);
+        Robolectric.setupService(RecibidorDePushNotifications.class).onMessageReceived(new RemoteMessage(Map.of("idComercio", "c2"), "Otra", "3x2"));
         assertEquals("Promo", shadowOf(notificacion).getContentTitle());
         assertEquals("2x1 hoy", shadowOf(notificacion).getContentText());
         Intent detalle = abrir(notificacion);
