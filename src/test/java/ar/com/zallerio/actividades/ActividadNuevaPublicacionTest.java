@@ -114,7 +114,6 @@ public class ActividadNuevaPublicacionTest {
         clic(R.id.siguiente);
         elegirPrimero(R.id.recyclerCategorias);
         elegirPrimero(R.id.recyclerSubcategorias);
-        ((Spinner) pagina().findViewById(R.id.spinnerLocalidad)).setSelection(0);
         clic(R.id.siguiente);
         clic(R.id.siguiente);
         responder(AlertDialog.BUTTON_NEGATIVE);
@@ -123,6 +122,7 @@ public class ActividadNuevaPublicacionTest {
         assertEquals(56, shadowOf(actividad).getResultCode());
         Map<?, ?> guardado = (Map<?, ?>) LocalTree.get("clasificados/a1");
         assertEquals("Mesa ratona", guardado.get("titulo"));
+        assertEquals("Ushuaia", guardado.get("localidad"));
         assertEquals(false, guardado.get("visible"));
         assertEquals(aviso.getFotos(), guardado.get("fotos"));
     }

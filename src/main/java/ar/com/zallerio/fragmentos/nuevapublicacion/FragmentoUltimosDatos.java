@@ -121,6 +121,8 @@ public class FragmentoUltimosDatos extends FragmentoBasico {
             contactoPorTelefono.setChecked(true);
             telefono.setText(clasificado.getTelefonoContacto());
         }
+        if (spinnerAdapter.getPosition(clasificado.getLocalidad()) != -1)
+            spinnerLocalidad.setSelection(spinnerAdapter.getPosition(clasificado.getLocalidad()));
     }
 
     @OnClick(R.id.siguiente)
