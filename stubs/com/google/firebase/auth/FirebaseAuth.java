@@ -18,7 +18,7 @@ public class FirebaseAuth {
 
     private static final String EMAIL_MAL_FORMADO = "The email address is badly formatted.";
     static final String CONTRASENA_DEBIL = "The given password is invalid. [ Password should be at least 6 characters ]";
-    private static final String EMAIL_EN_USO = "The email address is already in use by another account.";
+    static final String EMAIL_EN_USO = "The email address is already in use by another account.";
     private static final String SIN_USUARIO = "There is no user record corresponding to this identifier. The user may have been deleted.";
     private static final String CONTRASENA_INVALIDA = "The password is invalid or the user does not have a password.";
     private static final String OTRA_CREDENCIAL = "An account already exists with the same email address but different sign-in credentials. Sign in using a provider associated with this email address.";
@@ -115,7 +115,7 @@ public class FirebaseAuth {
         });
     }
 
-    private FirebaseUser porEmail(String email) {
+    FirebaseUser porEmail(String email) {
         for (FirebaseUser usuario : cuentas) {
             if (email.equalsIgnoreCase(usuario.getEmail())) return usuario;
         }

@@ -8,12 +8,13 @@ import android.net.Uri;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.util.Locale;
 import java.util.UUID;
 
 public class FirebaseUser {
 
     private final String uid = UUID.randomUUID().toString().replace("-", "").substring(0, 28);
-    private final String email;
+    private String email;
     private String displayName;
     private Uri photoUrl;
     /** "password", "google.com" or "facebook.com", and the account id at that provider. */
@@ -48,6 +49,13 @@ public class FirebaseUser {
     public Task<Void> updateProfile(UserProfileChangeRequest request) {
         if (request.displayName != null) displayName = request.displayName;
         if (request.photoUri != null) photoUrl = request.photoUri;
+        return Tasks.forResult(null);
+    }
+
+    /** Changes the e-mail; fails when another account has it. */
+    public Task<Void> updateEmail(String email) {
+        if (FirebaseAuth.getInstance().porEmail(email) != null) return Tasks.forException(new FirebaseAuthUserCollisionException(FirebaseAuth.EMAIL_EN_USO));
+        this.email = email.toLowerCase(Locale.ROOT);
         return Tasks.forResult(null);
     }
 

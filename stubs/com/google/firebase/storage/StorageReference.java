@@ -14,8 +14,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class StorageReference {
+
+    /** The access token of each stored object, new with each upload, as the real service gives. */
+    private static final Map<File, String> TOKENS = new ConcurrentHashMap<>();
 
     private final File archivo;
 
@@ -35,12 +41,16 @@ public class StorageReference {
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }
+        TOKENS.put(archivo, UUID.randomUUID().toString());
         return new UploadTask(Tasks.forResult(new UploadTask.TaskSnapshot()));
     }
 
-    /** The file: URI of the stored object; fails when nothing was uploaded here. */
+    /**
+     * The file: URI of the stored object with its upload's token, so each upload has a URL of its
+     * own; fails when nothing was uploaded here.
+     */
     public Task<Uri> getDownloadUrl() {
-        if (!archivo.isFile()) return Tasks.forException(new Exception("Object does not exist at location."));
-        return Tasks.forResult(Uri.fromFile(archivo));
+        if (!TOKENS.containsKey(archivo)) return Tasks.forException(new Exception("Object does not exist at location."));
+        return Tasks.forResult(Uri.fromFile(archivo).buildUpon().appendQueryParameter("token", TOKENS.get(archivo)).build());
     }
 }

@@ -68,6 +68,12 @@ public abstract class ActividadConMenuLateral extends ActividadBasica implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PerfilUsuarioObservable.instance().desregistrar(this);
+    }
+
     private void cargarDatosUsuario() {
         TextView txtNombreUsuario = (TextView) navigationView.getHeaderView(0).findViewById(R.id.nombreUsuario);
         TextView txtEmail = (TextView) navigationView.getHeaderView(0).findViewById(R.id.email);

@@ -10,20 +10,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 
 import ar.com.zallerio.R;
 import ar.com.zallerio.adaptadores.SpinnerAdapter;
 import ar.com.zallerio.modelo.Sexo;
+import ar.com.zallerio.modelo.observadores.PerfilUsuarioObservable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.UserProfileChangeRequest;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -146,6 +151,14 @@ public class ActividadDatosPersonales extends ActividadBasica {
             FirebaseDatabase database = FirebaseDatabase.getInstance();
             DatabaseReference databaseReference = database.getReference();
             DatabaseReference datosRef = databaseReference.child("datosPersonales").child(firebaseUser.getUid());
+            // The drawer header reads the account's name, so it is told once the profile holds it.
+            firebaseUser.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(nombreYApellido.getText().toString()).build()).addOnCompleteListener(new OnCompleteListener<Void>() {
+                @Override
+                public void onComplete(@NonNull Task<Void> task) {
+                    PerfilUsuarioObservable.instance().notificarUsuarioActualizado();
+                }
+            });
+            datosRef.child("nombre").setValue(nombreYApellido.getText().toString());
             datosRef.child("direccion").setValue(direccion.getText().toString());
             datosRef.child("telefono").setValue(telefono.getText().toString());
             datosRef.child("sexo").setValue(Sexo.valorPorNombre((String) spinnerSexo.getSelectedItem()));

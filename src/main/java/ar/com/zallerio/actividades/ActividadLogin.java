@@ -285,7 +285,7 @@ public class ActividadLogin extends ActividadBasica {
             if (usuario.getRedSocial() == RedSocial.GOOGLE) {
                 API.getInstance().iniciarSesionGoogle(usuario.getIdentificadorRedSocial(), sesionIniciadaListener);
             } else if (usuario.getRedSocial() == RedSocial.FACEBOOK) {
-                API.getInstance().iniciarSesionFacebook(usuario.getIdentificadorRedSocial(), sesionIniciadaListener);
+                API.getInstance().iniciarSesionFacebook(usuario.getIdentificadorRedSocial(), usuario.getEmail(), sesionIniciadaListener);
             }
         } else {
             logoutFacebook();

@@ -93,6 +93,12 @@ public class ActividadPerfilUsuario extends ActividadBasica implements PerfilUsu
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		PerfilUsuarioObservable.instance().desregistrar(this);
+	}
+
+	@Override
 	protected int getLayout() {
 		return R.layout.actividad_perfil_usuario;
 	}

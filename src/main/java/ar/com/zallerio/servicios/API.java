@@ -145,14 +145,30 @@ public class API {
         });
     }
 
-    public void iniciarSesionFacebook(String token, final FirebaseMarketCallback callback) {
+    /**
+     * The e-mail (from Facebook or typed by the user) becomes the account's e-mail when Facebook
+     * gave the account none.
+     */
+    public void iniciarSesionFacebook(String token, final String email, final FirebaseMarketCallback callback) {
         AuthCredential credential = FacebookAuthProvider.getCredential(token);
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 if (task.isSuccessful()) {
-                    actualizarDatosPersonales();
-                    callback.ok();
+                    FirebaseUser usuario = FirebaseAuth.getInstance().getCurrentUser();
+                    if (usuario.getEmail() == null) {
+                        // The personal data are written once the account holds the e-mail.
+                        usuario.updateEmail(email).addOnCompleteListener(new OnCompleteListener<Void>() {
+                            @Override
+                            public void onComplete(@NonNull Task<Void> task) {
+                                actualizarDatosPersonales();
+                                callback.ok();
+                            }
+                        });
+                    } else {
+                        actualizarDatosPersonales();
+                        callback.ok();
+                    }
                 } else {
                     callback.error(task.getException());
                 }

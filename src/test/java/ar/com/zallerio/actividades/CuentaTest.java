@@ -141,12 +141,14 @@ public class CuentaTest {
                 + texto(v, R.id.direccion) + "|" + texto(v, R.id.fechaNacimiento));
         Spinner sexo = a.findViewById(R.id.spinnerSexo);
         assertEquals("Femenino", sexo.getSelectedItem());
-        escribir(a, R.id.telefono, "2964-2");
+        escribir(a, R.id.nombreYApellido, "Sofía Ledesma Ruiz", R.id.telefono, "2964-2");
         sexo.setSelection(0);
         assertEquals(a.getString(R.string.datos_actualizados), toastDe(a, R.id.guardarCambios));
         Map<?, ?> datos = (Map<?, ?>) LocalTree.get("datosPersonales/" + uid);
-        assertEquals("2964-2 Belgrano 1 MASCULINO 02/03/1990", datos.get("telefono") + " " + datos.get("direccion") + " " + datos.get("sexo")
+        assertEquals("Sofía Ledesma Ruiz 2964-2 Belgrano 1 MASCULINO 02/03/1990", datos.get("nombre") + " " + datos.get("telefono") + " " + datos.get("direccion") + " " + datos.get("sexo")
                 + " " + new SimpleDateFormat("dd/MM/yyyy").format(datos.get("fechaNacimiento")));
+        Activity otra = Robolectric.buildActivity(ActividadDatosPersonales.class).setup().get();
+        assertEquals("Sofía Ledesma Ruiz", texto(otra.getWindow().getDecorView(), R.id.nombreYApellido));
     }
 
     @Test

@@ -12,9 +12,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
@@ -38,11 +40,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 /** Home, its search and drawer, the profile and the classifieds home, as a signed-in user sees them. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,8 +228,27 @@ public class HomeTest {
         perfil = Robolectric.buildActivity(ActividadPerfilUsuario.class).setup().get();
     }
 
+    /** Picks a PNG of one colour in the profile's chooser and waits until the avatar shows it. */
+    private void cambiarFoto(Color color) throws Exception {
+        clic(perfil, R.id.cambiarAvatar);
+        ShadowActivity.IntentForResult selector = shadowOf(perfil).getNextStartedActivityForResult();
+        BufferedImage imagen = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+        Graphics pincel = imagen.getGraphics();
+        pincel.setColor(color);
+        pincel.fillRect(0, 0, 96, 96);
+        File foto = File.createTempFile("avatar", ".png");
+        ImageIO.write(imagen, "png", foto);
+        shadowOf(perfil).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
+        ImageView avatar = perfil.findViewById(R.id.avatar);
+        Entorno.esperar(() -> avatar.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getPixel(1, 1) == color.getRGB());
+    }
+
+    /** The profile's screens, and a new photo (twice), which a drawer screen closed before is not told of. */
     @Test
     public void perfilMuestraElUsuarioYAbreSusPantallas() throws Exception {
+        ActivityController<ActividadHome> cerrada = Robolectric.buildActivity(ActividadHome.class).setup();
+        Entorno.esperar(() -> cerrada.get().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        cerrada.destroy();
         perfil();
         assertEquals("Ana Díaz ana@correo.com 1.0.8 (9)", texto(R.id.nombreUsuario) + " " + texto(R.id.email) + " " + texto(R.id.version));
         clic(perfil, R.id.datosPersonales);
@@ -232,11 +258,8 @@ public class HomeTest {
         clic(perfil, R.id.vincularEmpresa);
         abierta(perfil, ActividadVicularCuentaEmpresa.class);
 
-        clic(perfil, R.id.cambiarAvatar);
-        ShadowActivity.IntentForResult selector = shadowOf(perfil).getNextStartedActivityForResult();
-        File foto = Files.write(File.createTempFile("avatar", ".png").toPath(), new byte[]{1, 2, 3}).toFile();
-        shadowOf(perfil).receiveResult(selector.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(foto)));
-        Entorno.esperar(() -> FirebaseAuth.getInstance().getCurrentUser().getPhotoUrl() != null);
+        cambiarFoto(Color.RED);
+        cambiarFoto(Color.GREEN);
     }
 
     @Test

@@ -24,6 +24,8 @@ import ar.com.zallerio.push.RecibidorDePushNotifications;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.database.LocalTree;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -131,7 +133,9 @@ public class InicioTest {
         ((EditText) pedido.findViewById(R.id.email)).setText("ana@correo.com");
         pedido.findViewById(android.R.id.button1).performClick();
         esperarHome(login);
-        assertEquals("Ana Díaz", FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
+        FirebaseUser cuenta = FirebaseAuth.getInstance().getCurrentUser();
+        assertEquals("Ana Díaz ana@correo.com", cuenta.getDisplayName() + " " + cuenta.getEmail());
+        assertEquals("ana@correo.com", LocalTree.get("datosPersonales/" + cuenta.getUid() + "/email"));
     }
 
     @Test

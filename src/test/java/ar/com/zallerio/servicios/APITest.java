@@ -52,10 +52,10 @@ public class APITest {
         List<String> fotos = mios.get(0).getFotos();
         assertEquals(2, fotos.size());
         for (int i = 0; i < 2; i++) {
-            assertTrue(fotos.get(i).endsWith("clasificados/" + uid + "/" + mios.get(0).getId() + "/" + i));
+            assertTrue(URI.create(fotos.get(i)).getPath().endsWith("clasificados/" + uid + "/" + mios.get(0).getId() + "/" + i));
         }
-        assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(0)))).getWidth());
-        assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(1)))).getHeight());
+        assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(0)).getPath())).getWidth());
+        assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(1)).getPath())).getHeight());
     }
 
     @Test
