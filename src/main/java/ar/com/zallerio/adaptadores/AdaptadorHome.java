@@ -40,9 +40,8 @@ import com.synnapps.carouselview.ImageListener;
 import java.util.List;
 
 /**
- * Home feed. Positions 0–2 are headers, POSICION_ESPACIO_PUBLICAR (or the position right after
- * the last random commerce, when there are fewer) is the call to publish, and every other position
- * is a random commerce.
+ * Home feed. Positions 0–2 are headers, getPosicionEspacioPublicar() is the call to publish, and
+ * every other position is a random commerce.
  */
 public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder> {
 
@@ -82,7 +81,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
     public void onBindViewHolder(@NonNull HomeHolder holder, int position) {
         holder.render(position);
         //Esto hace que los elementos de clasificados usen una columna
-        if (position < 3 || position == Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1)) {
+        if (position < 3 || position == getPosicionEspacioPublicar()) {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.setFullSpan(true);
@@ -103,6 +102,14 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
         return cantidad;
     }
 
+    /**
+     * The call to publish stands at POSICION_ESPACIO_PUBLICAR, or right after the last random
+     * commerce when there are fewer.
+     */
+    private int getPosicionEspacioPublicar() {
+        return Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1);
+    }
+
     public Home getHome() {
         return home;
     }
@@ -117,7 +124,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
 
         // The order of checks must match the full-span test in onBindViewHolder and the index
         // offsets in ClasificadoHolder.
-        return (position == 0 ? TYPE_DESTACADOS : (position == 1 ? TYPE_CATEGORIAS : position == 2 ? TYPE_TITULO_CLASIFICADOS : position == Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1) ? TYPE_ESPACIO_PUBLICAR : TYPE_CLASIFICADO));
+        return (position == 0 ? TYPE_DESTACADOS : (position == 1 ? TYPE_CATEGORIAS : position == 2 ? TYPE_TITULO_CLASIFICADOS : position == getPosicionEspacioPublicar() ? TYPE_ESPACIO_PUBLICAR : TYPE_CLASIFICADO));
     }
 
     /**
@@ -290,7 +297,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
         public void render(int position) {
             int i;
             // For example, position 11 maps to index 8 and position 13 to index 9.
-            if (position > Math.min(POSICION_ESPACIO_PUBLICAR, getItemCount() - 1)) {
+            if (position > getPosicionEspacioPublicar()) {
                 i = position - 4;
             } else {
                 i = position - 3;
