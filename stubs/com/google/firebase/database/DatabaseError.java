@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Firebase SDK (Realtime Database): a failed database operation. The local
- * in-memory tree has no rules or network, so nothing produces one here.
+ * in-memory tree has no network; only a read that LocalTree.denyReads denies produces one.
  */
 package com.google.firebase.database;
 

@@ -12,9 +12,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.function.Consumer;
 
@@ -37,6 +39,7 @@ public final class LocalTree {
     private static TreeMap<String, Object> root = new TreeMap<>(KEY_ORDER);
     private static long lastPushKey;
     private static Consumer<String> trigger;
+    private static final Set<String> deniedReads = new HashSet<>();
 
     private LocalTree() {
     }
@@ -97,9 +100,25 @@ public final class LocalTree {
         return "-" + "000000000000".substring(digits.length()) + digits;
     }
 
-    /** Empties the whole tree. */
+    /** Empties the whole tree and lifts every read denial. */
     public static synchronized void clear() {
         root = new TreeMap<>(KEY_ORDER);
+        deniedReads.clear();
+    }
+
+    /**
+     * Makes the app's reads at the path and below fail, as a security rule that denies them would
+     * (the listener gets onCancelled). Reads through get() are the back end's and are not affected.
+     */
+    public static synchronized void denyReads(String path) {
+        deniedReads.add(String.join("/", segments(path)) + "/");
+    }
+
+    static synchronized boolean readDenied(String path) {
+        for (String denied : deniedReads) {
+            if ((String.join("/", segments(path)) + "/").startsWith(denied)) return true;
+        }
+        return false;
     }
 
     /** A deep copy of the stored node at the path, in the tree's own form, or null. */

@@ -42,9 +42,14 @@ public class Query {
     }
 
     /**
-     * Reads the node now and hands its snapshot to the listener on the main thread.
+     * Reads the node now and hands its snapshot to the listener on the main thread, or a
+     * "Permission denied" error where LocalTree.denyReads says so.
      */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        if (LocalTree.readDenied(path)) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onCancelled(new DatabaseError("Permission denied")));
+            return;
+        }
         DataSnapshot snapshot = new DataSnapshot(lastKey(), select(LocalTree.copy(path)));
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }

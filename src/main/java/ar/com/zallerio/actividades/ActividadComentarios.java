@@ -100,8 +100,7 @@ public class ActividadComentarios extends ActividadBasica{
 
     // Carga primero el comentario propio y luego el listado completo
     private void cargarComentarios() {
-        // The full list is only requested from miComentarioObtenido, so if this call reports an
-        // error the list is not loaded.
+        // The full list is only requested from miComentarioObtenido, on its answer or its error.
         API.getInstance().obtenerMiComentario(comercio, miComentarioObtenido);
     }
 
@@ -185,6 +184,10 @@ public class ActividadComentarios extends ActividadBasica{
 
         @Override
         public void error(Throwable throwable) {
+            // Ends both kinds of load too, and shows the container so a pull can retry.
+            progressBar.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
+            contenedorComentarios.setVisibility(View.VISIBLE);
             Toast.makeText(ActividadComentarios.this, "Ocurrió un error cargando los comentarios", Toast.LENGTH_SHORT).show();
         }
 
@@ -213,6 +216,8 @@ public class ActividadComentarios extends ActividadBasica{
         @Override
         public void error(Throwable throwable) {
             Toast.makeText(ActividadComentarios.this, "Ocurrió un error cargando los comentarios", Toast.LENGTH_SHORT).show();
+            // The list does not depend on the user's own comment, so it is requested anyway.
+            API.getInstance().obtenerComentarios(comercio, comentariosObtenidos);
         }
 
         @Override

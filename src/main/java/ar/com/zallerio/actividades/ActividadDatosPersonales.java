@@ -137,7 +137,9 @@ public class ActividadDatosPersonales extends ActividadBasica {
 
         @Override
         public void onCancelled(DatabaseError databaseError) {
-
+            // The form stays hidden, so that no save can overwrite the stored data with blanks.
+            progressBarInicial.setVisibility(View.GONE);
+            Toast.makeText(ActividadDatosPersonales.this, "Error obteniendo tus datos", Toast.LENGTH_SHORT).show();
         }
     };
 

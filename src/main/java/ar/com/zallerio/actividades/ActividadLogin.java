@@ -197,10 +197,14 @@ public class ActividadLogin extends ActividadBasica {
 
 
     /**
-     * Returns null only if the picture URL can't be built. A JSONException returns whatever was
-     * filled so far, so a profile without "email" still gets through.
+     * Returns null if the Graph request failed (no object) or the picture URL can't be built. A
+     * JSONException returns whatever was filled so far, so a profile without "email" still gets
+     * through.
      */
     private Bundle recibirPerfil(JSONObject object) {
+        if (object == null) {
+            return null;
+        }
         Bundle facebookData = new Bundle();
         String id;
         try {

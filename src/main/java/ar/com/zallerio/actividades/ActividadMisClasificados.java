@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,6 +64,8 @@ public class ActividadMisClasificados extends ActividadBasica {
 
         @Override
         public void error(Throwable error) {
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(ActividadMisClasificados.this, "Error obteniendo tus clasificados", Toast.LENGTH_SHORT).show();
         }
     };
 

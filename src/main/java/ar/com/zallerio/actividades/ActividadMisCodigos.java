@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -128,7 +129,7 @@ public class ActividadMisCodigos extends ActividadBasica {
 
                     @Override
                     public void error(Throwable throwable) {
-
+                        Toast.makeText(ActividadMisCodigos.this, "Error devolviendo el cupón", Toast.LENGTH_SHORT).show();
                     }
                 });
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -75,7 +76,8 @@ public class ActividadMisFavoritos extends ActividadBasica {
 
         @Override
         public void error(Throwable throwable) {
-
+            progressBar.setVisibility(View.GONE);
+            Toast.makeText(ActividadMisFavoritos.this, "Error obteniendo los favoritos", Toast.LENGTH_SHORT).show();
         }
 
         @Override

@@ -47,7 +47,8 @@ public class ActividadNotificaciones extends ActividadBasica {
 			super.ok(data);
 			progressBar.setVisibility(View.GONE);
 
-			// An empty response shows the placeholder view and leaves the adapter untouched.
+			// An empty response shows the placeholder view and leaves the adapter untouched. A
+			// response with no notification of a business shows it too.
 			if (data.isEmpty()) {
 				mostrarNoHayNotificaciones();
 			} else {
@@ -61,6 +62,9 @@ public class ActividadNotificaciones extends ActividadBasica {
 					}
 				}
 				adaptadorNotificacion.setItems(filtro);
+				if (filtro.isEmpty()) {
+					mostrarNoHayNotificaciones();
+				}
 			}
 		}
 

@@ -77,6 +77,10 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
            } else {
                ActividadPublicarProductoEmpresa.this.setResult(Activity.RESULT_OK, intent);
            }
+           try {
+               progressDialog.cancel();
+           } catch (Exception e){
+           }
            finish();
        }
        @Override
@@ -94,7 +98,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
        }
     };
     /**
-     * Deletion errors are ignored, and the screen stays open.
+     * On a deletion error a message is shown, and the screen stays open.
      */
     private FirebaseMarketCallback productoEliminado = new FirebaseMarketCallback(){
        @Override
@@ -108,7 +112,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
        }
        @Override
        public void error(Throwable error){
-
+           Toast.makeText(ActividadPublicarProductoEmpresa.this,"Ocurrió un error eliminando el producto. Intente otra vez.", Toast.LENGTH_SHORT).show();
        }
     };
 

@@ -114,8 +114,8 @@ public class ActividadRegistracion extends ActividadBasica {
 
     /**
      * Checks run in order: all four fields non-blank, then the email format, then that the
-     * passwords match. The first failure decides the result. A password mismatch returns false
-     * with no message. Trimming is done only for the blank check, not on the values that are sent.
+     * passwords match. The first failure decides the result and shows its message. Trimming is
+     * done only for the blank check, not on the values that are sent.
      */
     private boolean valido() {
         String nombreYApellido = this.nombreYApellido.getText().toString();
@@ -135,6 +135,9 @@ public class ActividadRegistracion extends ActividadBasica {
                 Toast.makeText(this, R.string.email_invalido, Toast.LENGTH_SHORT).show();
             } else {
                 esValido = contrasena.equals(confirmarContrasena);
+                if (!esValido) {
+                    Toast.makeText(this, R.string.contrasenas_distintas, Toast.LENGTH_SHORT).show();
+                }
             }
         }
 

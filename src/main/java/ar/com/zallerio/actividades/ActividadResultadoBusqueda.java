@@ -2,6 +2,7 @@ package ar.com.zallerio.actividades;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,8 @@ public class ActividadResultadoBusqueda extends ActividadBasica {
 
     @Override
     public void error(Throwable throwable) {
-
+      progressBar.setVisibility(View.GONE);
+      Toast.makeText(ActividadResultadoBusqueda.this, "Error en la búsqueda", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -91,4 +91,20 @@ public class ComentariosTest {
         assertEquals("Bien", b.textoComentario.getText().toString());
         assertEquals(3f, b.ratingBar.getRating(), 0);
     }
+
+    /** A failed own review still loads the list; a failed list ends the spinner, says so and shows the list's place. */
+    @Test
+    public void cargaFallida() {
+        poner("comentarios/c1/u9", mapa("calificacion", 2, "texto", "Regular", "autor", mapa("id", "u9", "nombre", "Beto")));
+        ActividadDetalleComercio detalle = DetalleComercioTest.abrir("c1", false);
+        detalle.findViewById(R.id.frameVerComentarios).performClick();
+        Intent intent = shadowOf(detalle).getNextStartedActivity();
+        LocalTree.denyReads("comentarios/c1/" + uid);
+        assertEquals(1, abrir(intent).recyclerComentarios.getAdapter().getItemCount());
+
+        LocalTree.denyReads("comentarios/c1");
+        ActividadComentarios a = abrir(intent);
+        assertEquals(View.VISIBLE, a.contenedorComentarios.getVisibility());
+        assertEquals("Ocurrió un error cargando los comentarios", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -151,6 +151,16 @@ public class CuentaTest {
         assertEquals("Sofía Ledesma Ruiz", texto(otra.getWindow().getDecorView(), R.id.nombreYApellido));
     }
 
+    /** A failed read of the stored data ends the spinner with a message and keeps the form, so nothing blank is saved. */
+    @Test
+    public void datosPersonalesNoLeidos() {
+        LocalTree.denyReads("datosPersonales/" + usuario("Ana", "ana@correo.com").getUid());
+        Activity a = Robolectric.buildActivity(ActividadDatosPersonales.class).setup().get();
+        esperar(() -> a.findViewById(R.id.progressBarInicial).getVisibility() == View.GONE);
+        assertEquals("Error obteniendo tus datos", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.findViewById(R.id.layoutDatosPersonales).getVisibility());
+    }
+
     @Test
     public void menorSinDireccionYNombreRequerido() {
         String uid = usuario("Ana", "ana@correo.com").getUid();

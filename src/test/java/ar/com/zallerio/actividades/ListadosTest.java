@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayList;
@@ -195,6 +196,26 @@ public class ListadosTest {
         confirmar.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         esperar(() -> textos(lista, R.id.titulo).isEmpty());
         assertNull(LocalTree.get("favoritos/" + uid + "/a1"));
+    }
+
+    /** A failed load of the favourites or of my ads, or a search the back end fails, ends the spinner and says so. */
+    @Test
+    public void favoritosMisAvisosYBusquedaFallidos() {
+        LocalTree.denyReads("favoritos/" + uid);
+        Activity a = Robolectric.buildActivity(ActividadMisFavoritos.class).setup().get();
+        esperar(() -> a.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Error obteniendo los favoritos", ShadowToast.getTextOfLatestToast());
+
+        LocalTree.denyReads("clasificados");
+        Activity misAvisos = Robolectric.buildActivity(ActividadMisClasificados.class).setup().get();
+        esperar(() -> misAvisos.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Error obteniendo tus clasificados", ShadowToast.getTextOfLatestToast());
+
+        poner("comercio/c1", "no es un comercio");
+        Activity b = Robolectric.buildActivity(ActividadResultadoBusqueda.class,
+                new Intent().putExtra("EXTRA_BUSQUEDA", "sol")).setup().get();
+        esperar(() -> b.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Error en la búsqueda", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

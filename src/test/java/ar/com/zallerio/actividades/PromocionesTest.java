@@ -106,7 +106,7 @@ public class PromocionesTest {
         assertEquals(a.getString(R.string.error_cupones_agotados), mensajeTrasReservar(a));
         poner("promocionEmpresa/c1/x1/cupo", 2);
         reservar(a, 0, "ana@correo.example");
-        esperar(() -> LocalTree.get("reserva") != null);
+        esperar(() -> "1".equals(disponibles(a, 0)));
         assertEquals(a.getString(R.string.error_un_cupon_por_comercio), mensajeTrasReservar(a));
     }
 
