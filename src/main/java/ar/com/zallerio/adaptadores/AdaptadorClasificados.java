@@ -57,11 +57,11 @@ public class AdaptadorClasificados extends RecyclerView.Adapter<AdaptadorClasifi
     }
 
     /**
-     * Announces all items as inserted starting at position 0, instead of a full refresh.
+     * Replaces the whole list and redraws every row, since earlier rows may be there.
      */
     public void setItems(List<Clasificado> items) {
         this.items = items;
-        notifyItemRangeInserted(0, items.size());
+        notifyDataSetChanged();
     }
 
     public List<Clasificado> getItems() {

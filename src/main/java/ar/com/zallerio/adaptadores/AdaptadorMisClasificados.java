@@ -57,6 +57,9 @@ public class AdaptadorMisClasificados extends RecyclerView.Adapter<AdaptadorMisC
 
         // getFotos() must not be null here.
         if (clasificado.getFotos().isEmpty()) {
+            // A recycled holder may still have a photo loading and the grayscale of another item.
+            GlideApp.with(holder.itemView.getContext()).clear(holder.foto);
+            holder.foto.setColorFilter(null);
             holder.foto.setImageResource(R.drawable.placeholder);
             holder.noPublicado.setVisibility(clasificado.isVisible() ? View.GONE : View.VISIBLE);
         } else {

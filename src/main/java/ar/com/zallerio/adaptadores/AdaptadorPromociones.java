@@ -76,16 +76,16 @@ public class AdaptadorPromociones extends RecyclerView.Adapter<AdaptadorPromocio
         // Rows are recycled, so each branch sets the visibility of every view it controls.
         if (promocion instanceof ReservaPromocion) {
             ReservaPromocion rp = (ReservaPromocion) promocion;
+            Date limite = calcularLimite(rp);
+            holder.validez.setText("Hasta el " + formatter.format(limite));
 
             if (rp.getFechaUtilizacion() != null) {
                 holder.cuponUtilizado.setVisibility(View.VISIBLE);
+                holder.devolverCupon.setVisibility(View.GONE);
                 holder.layoutReservar.setVisibility(View.GONE);
                 holder.layoutCaducado.setVisibility(View.GONE);
             } else {
                 holder.cuponUtilizado.setVisibility(View.GONE);
-
-                Date limite = calcularLimite(rp);
-                holder.validez.setText("Hasta el " + formatter.format(limite));
 
                 if (esUtilizable(rp)) {
                     holder.devolverCupon.setVisibility(View.VISIBLE);

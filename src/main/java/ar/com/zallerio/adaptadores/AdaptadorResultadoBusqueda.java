@@ -76,7 +76,7 @@ public class AdaptadorResultadoBusqueda
         comerciosYClasificados.addAll(resultado.getComercios());
         comerciosYClasificados.addAll(resultado.getClasificados());
         this.items = comerciosYClasificados;
-        notifyItemRangeInserted(0, comerciosYClasificados.size());
+        notifyDataSetChanged();
     }
 
     abstract class HomeHolder extends RecyclerView.ViewHolder {

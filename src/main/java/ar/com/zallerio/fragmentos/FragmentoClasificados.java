@@ -41,7 +41,7 @@ public class FragmentoClasificados extends FragmentoBasico {
 
     private AdaptadorClasificados adaptadorClasificados;
     /**
-     * Set only by newInstance and passed unchanged to the API call.
+     * Read from the arguments that newInstance sets and passed unchanged to the API call.
      */
     private CategoriaClasificado categoria;
 
@@ -73,6 +73,7 @@ public class FragmentoClasificados extends FragmentoBasico {
 
         @Override
         public void error(Throwable error) {
+            progressBar.setVisibility(View.GONE);
             // The Toast needs an attached activity, so an error after detach is dropped silently.
             if (isAdded())
                 Toast.makeText(getActivity(), "Ocurrió un error obteniendo los clasificados", Toast.LENGTH_SHORT).show();
@@ -108,15 +109,19 @@ public class FragmentoClasificados extends FragmentoBasico {
     }
 
     private void cargar() {
+        categoria = (CategoriaClasificado) getArguments().getSerializable("EXTRA_CATEGORIA");
         API.getInstance().obtenerClasificados(categoria, clasificadosRecibidos);
     }
 
     /**
-     * Use this instead of the constructor so that categoria gets set.
+     * Use this instead of the constructor so that categoria gets set. The arguments outlive a
+     * recreation by the system.
      */
     public static FragmentoClasificados newInstance(CategoriaClasificado categoria) {
         FragmentoClasificados fragmento = new FragmentoClasificados();
-        fragmento.categoria = categoria;
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("EXTRA_CATEGORIA", categoria);
+        fragmento.setArguments(argumentos);
         return fragmento;
     }
 }

@@ -300,9 +300,19 @@ public class FragmentoDetalleComercio extends FragmentoBasico {
      */
     public static Fragment newInstance(Comercio comercio, boolean recargarComercio) {
         FragmentoDetalleComercio fragment = new FragmentoDetalleComercio();
-        fragment.recargar = recargarComercio;
-        fragment.comercio = comercio;
+        Bundle argumentos = new Bundle();
+        argumentos.putBoolean("EXTRA_RECARGAR", recargarComercio);
+        argumentos.putSerializable("EXTRA_COMERCIO", comercio);
+        fragment.setArguments(argumentos);
         return fragment;
+    }
+
+    /** The arguments outlive a recreation by the system, unlike the fields. */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recargar = getArguments().getBoolean("EXTRA_RECARGAR");
+        comercio = (Comercio) getArguments().getSerializable("EXTRA_COMERCIO");
     }
 
 

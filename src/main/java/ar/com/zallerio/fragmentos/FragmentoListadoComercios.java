@@ -47,11 +47,14 @@ public class FragmentoListadoComercios extends FragmentoConListado {
     View sinDatos;
 
     /**
-     * The category is stored on the instance and sent with every load and refresh.
+     * The category goes in the arguments, which outlive a recreation by the system, and is sent
+     * with every load and refresh.
      */
     public static Fragment newInstance(Categoria categoria) {
         FragmentoListadoComercios fragmentoListadoComercios = new FragmentoListadoComercios();
-        fragmentoListadoComercios.categoria = categoria;
+        Bundle argumentos = new Bundle();
+        argumentos.putSerializable("EXTRA_CATEGORIA", categoria);
+        fragmentoListadoComercios.setArguments(argumentos);
         return fragmentoListadoComercios;
     }
 
@@ -70,11 +73,13 @@ public class FragmentoListadoComercios extends FragmentoConListado {
                 // The list is sorted in place before it is stored, so search results stay in name
                 // order.
                 Collections.sort(t, new ComparadorComerciosPorNombre());
-                todosLosComercios = t;
-                adaptadorComercios.setItems(todosLosComercios);
+                sinDatos.setVisibility(View.GONE);
             } else {
                 mostrarLayoutVacio();
             }
+            // Stored and shown even when empty, so a refresh drops shops that are gone.
+            todosLosComercios = t;
+            adaptadorComercios.setItems(todosLosComercios);
         }
 
         @Override
@@ -131,6 +136,7 @@ public class FragmentoListadoComercios extends FragmentoConListado {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        categoria = (Categoria) getArguments().getSerializable("EXTRA_CATEGORIA");
         recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         adaptadorComercios = new AdaptadorComercios((ActividadBasica) getActivity());
         recycler.setAdapter(adaptadorComercios);

@@ -3,6 +3,7 @@ package ar.com.zallerio.actividades;
 import static ar.com.zallerio.Entorno.esperar;
 import static ar.com.zallerio.Entorno.fila;
 import static ar.com.zallerio.Entorno.limpiar;
+import static ar.com.zallerio.Entorno.mapa;
 import static ar.com.zallerio.Entorno.poner;
 import static ar.com.zallerio.Entorno.usuario;
 import static org.junit.Assert.assertEquals;
@@ -16,6 +17,7 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +117,7 @@ public class ActividadNuevaPublicacionTest {
         clic(R.id.siguiente);
         elegirPrimero(R.id.recyclerCategorias);
         elegirPrimero(R.id.recyclerSubcategorias);
+        clic(R.id.contactoPorMail);
         clic(R.id.siguiente);
         clic(R.id.siguiente);
         responder(AlertDialog.BUTTON_NEGATIVE);
@@ -123,6 +127,8 @@ public class ActividadNuevaPublicacionTest {
         Map<?, ?> guardado = (Map<?, ?>) LocalTree.get("clasificados/a1");
         assertEquals("Mesa ratona", guardado.get("titulo"));
         assertEquals("Ushuaia", guardado.get("localidad"));
+        assertEquals(null, guardado.get("emailContacto"));
+        assertEquals("2964123456", guardado.get("telefonoContacto"));
         assertEquals(false, guardado.get("visible"));
         assertEquals(aviso.getFotos(), guardado.get("fotos"));
     }
@@ -196,6 +202,30 @@ public class ActividadNuevaPublicacionTest {
         avisa("Revisa el e-mail de contacto");
         escribir(R.id.email, "ana@correo.com");
         avisa("Selecciona una localidad");
+        ((Spinner) pagina().findViewById(R.id.spinnerLocalidad)).setSelection(0);
+        escribir(R.id.precio, ".");
+        avisa("El precio es obligatorio");
+    }
+
+    /** A category without subcategories shows its empty step once; a failed load of the categories ends the spinner and says so. */
+    @Test
+    public void pasoCategoriaSinSubcategoriasOFallido() {
+        poner("categoriaClasificado/libros", mapa("nombre", "Libros"));
+        NuevaPublicacion.getInstance().getClasificado().setTipo(TipoClasificado.PRODUCTO);
+        abrir(new Intent());
+        for (int i = 0; i < 3; i++) actividad.siguiente();
+        RecyclerView categorias = pagina().findViewById(R.id.recyclerCategorias);
+        fila(categorias, 1).performClick();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 50 && !looper.isIdle(); i++) looper.runOneTask();
+        assertTrue(looper.isIdle());
+        assertEquals("Libros", texto(R.id.tituloCategoria));
+
+        LocalTree.denyReads("categoriaClasificado");
+        abrir(new Intent());
+        for (int i = 0; i < 3; i++) actividad.siguiente();
+        esperar(() -> pagina().findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals("Error obteniendo las categorías", ShadowToast.getTextOfLatestToast());
     }
 
     /** Tries to advance: the message shows and the step stays. */

@@ -15,6 +15,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -69,7 +70,8 @@ public class ClasificadosTest {
         fila(lista, 0).performClick();
 
         Intent aAvisos = shadowOf(subcategorias).getNextStartedActivity();
-        AppCompatActivity avisos = Robolectric.buildActivity(ActividadClasificados.class, aAvisos).setup().get();
+        // Turning the device recreates the list from its fragment's arguments.
+        AppCompatActivity avisos = Robolectric.buildActivity(ActividadClasificados.class, aAvisos).setup().recreate().get();
         assertEquals("Muebles", avisos.getSupportActionBar().getTitle());
         RecyclerView grilla = avisos.findViewById(R.id.recyclerClasificados);
         esperar(() -> grilla.getAdapter().getItemCount() == 2);
@@ -143,6 +145,11 @@ public class ClasificadosTest {
         assertEquals(false, LocalTree.get("clasificados/a1/visible"));
         devolver(misAvisos, aDetalle, 56);
         esperar(() -> fila(lista, 0).findViewById(R.id.noPublicado).getVisibility() == View.VISIBLE);
+        // The grey row of the hidden a1, recycled for a2 (no photo), loses the grey; then it is a1's again.
+        RecyclerView.ViewHolder reciclada = lista.findViewHolderForAdapterPosition(0);
+        lista.getAdapter().bindViewHolder(reciclada, 1);
+        assertNull(((ImageView) reciclada.itemView.findViewById(R.id.foto)).getColorFilter());
+        lista.getAdapter().bindViewHolder(reciclada, 0);
 
         actividad.findViewById(R.id.editar).performClick();
         Intent asistente = shadowOf(actividad).getNextStartedActivityForResult().intent;

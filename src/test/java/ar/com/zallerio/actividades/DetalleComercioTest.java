@@ -166,6 +166,9 @@ public class DetalleComercioTest {
         assertEquals(a.getString(R.string.no_hay_descripcion_disponible), texto(a.getWindow().getDecorView(), R.id.descripcion));
         assertEquals(View.GONE, a.findViewById(R.id.generarCodigo).getVisibility());
         esperar(() -> a.findViewById(R.id.noHaySucursales).getVisibility() == View.VISIBLE);
+        // Turning the device recreates the detail from its fragment's arguments.
+        ActividadDetalleComercio girada = Robolectric.buildActivity(ActividadDetalleComercio.class, a.getIntent()).setup().recreate().get();
+        esperar(() -> hijo(girada, R.id.productosColumna1) != null);
 
         ActividadDetalleComercio b = abrir("nada", true);
         esperar(() -> ShadowAlertDialog.getLatestAlertDialog() != null);

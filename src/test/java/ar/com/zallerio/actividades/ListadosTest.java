@@ -182,6 +182,12 @@ public class ListadosTest {
         RecyclerView lista = a.findViewById(R.id.recyclerFavoritos);
         esperar(() -> textos(lista, R.id.precio).size() == 2);
         assertEquals(asList("Bicicleta", ""), textos(lista, R.id.titulo));
+        // The ad's row, recycled for the shop, opens the shop.
+        RecyclerView.ViewHolder reciclada = lista.findViewHolderForAdapterPosition(0);
+        lista.getAdapter().bindViewHolder(reciclada, 1);
+        reciclada.itemView.performClick();
+        assertEquals(ActividadDetalleComercio.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        lista.getAdapter().bindViewHolder(reciclada, 0);
 
         fila(lista, 1).performClick();
         IntentForResult abierta = shadowOf(a).getNextStartedActivityForResult();
@@ -239,6 +245,12 @@ public class ListadosTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         usable.performClick();
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.qrCode));
+
+        // The usable coupon's row, recycled for the used one, shows the used one's date and no return button.
+        String validezUsado = ((TextView) usado.findViewById(R.id.validez)).getText().toString();
+        lista.getAdapter().bindViewHolder(lista.findViewHolderForAdapterPosition(0), 1);
+        assertEquals(validezUsado, ((TextView) usable.findViewById(R.id.validez)).getText().toString());
+        assertEquals(View.GONE, usable.findViewById(R.id.devolverCupon).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ar.com.zallerio.fragmentos.nuevapublicacion;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -93,7 +94,10 @@ public class FragmentoCategoria extends FragmentoBasico {
         }
 
         @Override public void error(Throwable throwable) {
-
+          progressBar.setVisibility(View.GONE);
+          if (isAdded()) {
+            Toast.makeText(getActivity(), "Error obteniendo las categorías", Toast.LENGTH_SHORT).show();
+          }
         }
       };
 
@@ -146,11 +150,11 @@ public class FragmentoCategoria extends FragmentoBasico {
 
   /**
    * Re-marks the saved category each time this page becomes visible, for example when returning to
-   * this step.
+   * this step. The pager may say so before onViewCreated; the list's answer marks it then.
    */
   @Override public void setUserVisibleHint(boolean visible) {
     super.setUserVisibleHint(visible);
-    if (visible) {
+    if (visible && adaptador != null) {
       precargarInformacion();
     }
   }

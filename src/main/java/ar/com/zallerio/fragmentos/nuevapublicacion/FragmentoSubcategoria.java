@@ -3,6 +3,7 @@ package ar.com.zallerio.fragmentos.nuevapublicacion;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -94,7 +95,8 @@ public class FragmentoSubcategoria extends FragmentoBasico {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser){
+        // The pager may say so before onViewCreated, which loads the page itself.
+        if (isVisibleToUser && adaptador != null){
             // El fragmento es visible para la actividad
             cargar();
         }
@@ -113,7 +115,7 @@ public class FragmentoSubcategoria extends FragmentoBasico {
                 adaptador.setItems(subcategorias);
             } else {
                 // Fetched only when the list is absent. The callback stores the result in
-                // subcategorias and calls cargar again.
+                // subcategorias, and on the draft outside fixed-data mode, and calls cargar again.
                 cargarSubcategorias();
             }
         }
@@ -133,11 +135,17 @@ public class FragmentoSubcategoria extends FragmentoBasico {
                     super.ok(categorias);
 
                     subcategorias = categorias;
+                    if (!esVisualizacion) {
+                        NuevaPublicacion.getInstance().setCategoriaSeleccionada(categoriaClasificado, categorias);
+                    }
                     cargar();
                 }
 
                 @Override
                 public void error(Throwable error) {
+                    if (isAdded()) {
+                        Toast.makeText(getActivity(), "Error obteniendo las subcategorías", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override

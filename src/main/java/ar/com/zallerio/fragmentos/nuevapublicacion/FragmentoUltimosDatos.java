@@ -139,11 +139,16 @@ public class FragmentoUltimosDatos extends FragmentoBasico {
             }
             Double precioNumerico = Double.valueOf(precio.getText().toString());
             NuevaPublicacion.getInstance().getClasificado().setPrecio(precioNumerico);
+            // An unticked option clears its contact, which an edited ad may still carry.
             if (contactoPorMail.isChecked()) {
                 clasificado.setEmailContacto(email.getText().toString());
+            } else {
+                clasificado.setEmailContacto(null);
             }
             if (contactoPorTelefono.isChecked()) {
                 clasificado.setTelefonoContacto(telefono.getText().toString());
+            } else {
+                clasificado.setTelefonoContacto(null);
             }
 
             // The spinner items are Strings, so the town is stored as its label.
@@ -168,7 +173,7 @@ public class FragmentoUltimosDatos extends FragmentoBasico {
         if (!validoCondicion) {
             Toast.makeText(getActivity(), R.string.seleccionar_condicion, Toast.LENGTH_LONG).show();
         } else {
-            validoPrecio = !precio.getText().toString().trim().isEmpty();
+            validoPrecio = esNumero(precio.getText().toString());
 
             if (!validoPrecio) {
                 Toast.makeText(getActivity(), R.string.precio_es_obligatorio, Toast.LENGTH_LONG).show();
@@ -223,12 +228,25 @@ public class FragmentoUltimosDatos extends FragmentoBasico {
 
         @Override
         public void error(Throwable error) {
+            // The field is shown empty, so the user can type the phone.
+            progressBarTelefono.setVisibility(View.GONE);
+            FragmentoUltimosDatos.this.telefono.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void ok() {
         }
     };
+
+    /** Blank text or text such as a lone "." is no price. */
+    private boolean esNumero(String texto) {
+        try {
+            Double.valueOf(texto);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     private boolean esEmail(String textoAEvaluar) {
         return android.util.Patterns.EMAIL_ADDRESS.matcher(textoAEvaluar).matches();
