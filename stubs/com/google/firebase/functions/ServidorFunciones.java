@@ -204,7 +204,6 @@ public final class ServidorFunciones {
         Map.Entry<String, Object> cuenta = cuenta(usuario);
         Map<?, ?> datos = cuenta == null ? null : (Map<?, ?>) cuenta.getValue();
         if (datos == null || contrasena == null || !contrasena.equals(datos.get("contrasena"))) throw new Fallo(401, "CREDENCIALES_INVALIDAS");
-        if (LocalTree.get("comercio/" + datos.get("idComercio")) == null) throw new Fallo(404, "NO_ENCONTRADO");
         return mapa("idComercio", datos.get("idComercio"));
     }
 

@@ -5,24 +5,16 @@
 package com.google.firebase.messaging;
 
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicLong;
 
 public class RemoteMessage {
 
-    private static final AtomicLong CONTADOR = new AtomicLong();
-
-    private final String messageId = "0:" + System.currentTimeMillis() + "%" + CONTADOR.incrementAndGet();
     private final Map<String, String> data;
     private final Notification notification;
 
-    /** A message with a unique id; null title and body make it data-only. */
+    /** Null title and body make it data-only. */
     public RemoteMessage(Map<String, String> data, String title, String body) {
         this.data = Map.copyOf(data);
         this.notification = title == null && body == null ? null : new Notification(title, body);
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 
     public Map<String, String> getData() {

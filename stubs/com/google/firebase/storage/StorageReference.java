@@ -33,11 +33,14 @@ public class StorageReference {
         return new StorageReference(new File(archivo, pathString));
     }
 
-    /** Stores the stream's bytes as this object (replacing it), then closes the stream. */
+    /**
+     * Stores the stream's bytes as this object (replacing it); the stream is left open, as the real
+     * service leaves it.
+     */
     public UploadTask putStream(InputStream stream) {
         archivo.getParentFile().mkdirs();
-        try (InputStream entrada = stream; OutputStream salida = new FileOutputStream(archivo)) {
-            entrada.transferTo(salida);
+        try (OutputStream salida = new FileOutputStream(archivo)) {
+            stream.transferTo(salida);
         } catch (IOException e) {
             return new UploadTask(Tasks.forException(e));
         }

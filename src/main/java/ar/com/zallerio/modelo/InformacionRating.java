@@ -21,10 +21,10 @@ public class InformacionRating {
     }
 
     /**
-     * Returns 0 when either the sum or the count is missing. Example: a sum of 13.5 over 3 ratings
-     * gives 4.5.
+     * Returns 0 when either the sum or the count is missing, or there are no ratings. Example: a sum
+     * of 13.5 over 3 ratings gives 4.5.
      */
     public Float getRatingPromedio() {
-        return sumatoriaRating == null || cantidadCalificaciones == null ? 0 : sumatoriaRating / cantidadCalificaciones;
+        return sumatoriaRating == null || cantidadCalificaciones == null || cantidadCalificaciones == 0 ? 0 : sumatoriaRating / cantidadCalificaciones;
     }
 }

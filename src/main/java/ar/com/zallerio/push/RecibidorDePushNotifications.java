@@ -36,7 +36,8 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
 
             String body = remoteMessage.getNotification().getBody();
             String title = remoteMessage.getNotification().getTitle();
-            String channelId = remoteMessage.getMessageId();
+            // One channel for every push, so the app's settings list a single one.
+            String channelId = "Notificaciones";
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.drawable.push)

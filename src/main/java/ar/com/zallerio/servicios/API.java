@@ -47,6 +47,8 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -58,6 +60,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 public class API {
 
@@ -252,14 +255,18 @@ public class API {
         // Each user has one fixed profile photo object, so a new upload replaces the previous one.
         final StorageReference refFotoPerfil = FirebaseStorage.getInstance().getReference().child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("fotoPerfil");
         try {
-            refFotoPerfil.putStream(new FileInputStream(file)).addOnFailureListener(new OnFailureListener() {
+            // Storage leaves the stream open, so it is closed once the upload ends.
+            final FileInputStream stream = new FileInputStream(file);
+            refFotoPerfil.putStream(stream).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
+                    IOUtils.closeQuietly(stream);
                     callback.error(exception);
                 }
             }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
                 public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                    IOUtils.closeQuietly(stream);
                     // The auth profile is updated only with the download URL of a finished upload.
                     // ok waits for that profile update.
                     refFotoPerfil.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
@@ -279,11 +286,17 @@ public class API {
                                 }
                             });
                         }
+                    }).addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(@NonNull Exception exception) {
+                            callback.error(exception);
+                        }
                     });
                 }
             });
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.error(e);
         }
     }
 
@@ -468,20 +481,23 @@ public class API {
                 // photo already published, and its stored URL is kept as it is.
                 if (archivo != null) {
                     File archivoOptimizado = ImagenesUtil.getInstance().optimizarImagen(archivo);
-                    FileInputStream stream = new FileInputStream(archivoOptimizado);
-                    // The storage object is named after the position, e.g.
-                    // clasificados/<uid>/<key>/0, /1, /2. Republishing with fewer photos
-                    // overwrites the low indexes and leaves any higher ones in storage.
-                    UploadTask uploadTask = refFotoClasificado.child(String.valueOf(posicion)).putStream(stream);
+                    final FileInputStream stream = new FileInputStream(archivoOptimizado);
+                    // Each upload is a new storage object, e.g. clasificados/<uid>/<key>/<uuid>, so
+                    // it never replaces a kept photo that a stored URL points to. Photos removed
+                    // from the listing are left in storage.
+                    final String nombre = UUID.randomUUID().toString();
+                    UploadTask uploadTask = refFotoClasificado.child(nombre).putStream(stream);
                     uploadTask.addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
+                            IOUtils.closeQuietly(stream);
                             callback.error(exception);
                         }
                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
-                            refFotoClasificado.child(String.valueOf(posicion)).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                            IOUtils.closeQuietly(stream);
+                            refFotoClasificado.child(nombre).getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
                                     // The URL is appended only after its upload and lookup have
@@ -493,6 +509,11 @@ public class API {
                                     } else {
                                         callback.ok();
                                     }
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    callback.error(exception);
                                 }
                             });
                         }
@@ -507,6 +528,7 @@ public class API {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.error(e);
             }
         } else {
             callback.ok();
@@ -846,27 +868,35 @@ public class API {
             if (imagen != null) {
                 try {
                     File archivoOptimizado = ImagenesUtil.getInstance().optimizarImagen(imagen);
-                    FileInputStream stream = new FileInputStream(archivoOptimizado);
+                    final FileInputStream stream = new FileInputStream(archivoOptimizado);
                     final StorageReference refFotoProducto = FirebaseStorage.getInstance().getReference().child(comercio.getId()).child("fotosProductos").child(referenciaProducto.getKey());
                     refFotoProducto.putStream(stream).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
+                            IOUtils.closeQuietly(stream);
                             callback.error(exception);
                         }
                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                            IOUtils.closeQuietly(stream);
                             refFotoProducto.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
                                     productoEmpresa.setFoto(downloadUrl.toString());
                                     guardarProducto(referenciaProducto, productoEmpresa, callback);
                                 }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    callback.error(exception);
+                                }
                             });
                         }
                     });
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callback.error(e);
                 }
             } else {
                 guardarProducto(referenciaProducto, productoEmpresa, callback);
@@ -1025,21 +1055,28 @@ public class API {
             if (imagen != null) {
                 try {
                     File archivoOptimizado = ImagenesUtil.getInstance().optimizarImagen(imagen);
-                    FileInputStream stream = new FileInputStream(archivoOptimizado);
+                    final FileInputStream stream = new FileInputStream(archivoOptimizado);
                     final StorageReference refFotoProducto = FirebaseStorage.getInstance().getReference().child(comercio.getId()).child("fotosPromociones").child(referenciaPromocion.getKey());
                     refFotoProducto.putStream(stream).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
+                            IOUtils.closeQuietly(stream);
                             callback.error(exception);
                         }
                     }).addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
+                            IOUtils.closeQuietly(stream);
                             refFotoProducto.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
                                     promocion.setFoto(downloadUrl.toString());
                                     guardarPromocion(referenciaPromocion, promocion, callback);
+                                }
+                            }).addOnFailureListener(new OnFailureListener() {
+                                @Override
+                                public void onFailure(@NonNull Exception exception) {
+                                    callback.error(exception);
                                 }
                             });
                         }
@@ -1047,6 +1084,7 @@ public class API {
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    callback.error(e);
                 }
             } else {
                 guardarPromocion(referenciaPromocion, promocion, callback);

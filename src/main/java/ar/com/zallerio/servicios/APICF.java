@@ -67,7 +67,7 @@ public class APICF {
                     try {
                         callback.error(new Exception(response.errorBody().string()));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        callback.error(e);
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class APICF {
                     try {
                         callback.error(new Exception(response.errorBody().string()));
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        callback.error(e);
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class APICF {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
 
-                            if (dataSnapshot != null) {
+                            if (dataSnapshot.getValue() != null) {
 
                                 Comercio comercio = dataSnapshot.getValue(Comercio.class);
                                 comercio.setId(dataSnapshot.getKey());

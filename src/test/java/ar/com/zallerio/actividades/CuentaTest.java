@@ -231,6 +231,14 @@ public class CuentaTest {
         assertEquals("Comprueba los datos ingresados", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertEquals(null, Preferencias.obtenerEmpresaVinculada());
+
+        // An account whose business is gone from the database is refused the same way.
+        poner("cuentasEmpresa/e2", mapa("usuario", "cerrado", "contrasena", "clave2", "idComercio", "c9"));
+        ShadowToast.reset();
+        escribir(a, R.id.usuario, "cerrado", R.id.contrasena, "clave2");
+        clic(a, R.id.iniciarSesion);
+        esperar(() -> "Comprueba los datos ingresados".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, Preferencias.obtenerEmpresaVinculada());
     }
 
     @Test

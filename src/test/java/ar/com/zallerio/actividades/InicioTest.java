@@ -185,6 +185,8 @@ public class InicioTest {
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://promo.example", web.getDataString());
         assertEquals(ActividadHome.class.getName(), clase(abrir(recibir(Map.of(), "Hola").get(0))));
+        NotificationManager notificaciones = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notificaciones).getNotificationChannels().size());
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URI;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -52,10 +53,23 @@ public class APITest {
         List<String> fotos = mios.get(0).getFotos();
         assertEquals(2, fotos.size());
         for (int i = 0; i < 2; i++) {
-            assertTrue(URI.create(fotos.get(i)).getPath().endsWith("clasificados/" + uid + "/" + mios.get(0).getId() + "/" + i));
+            assertTrue(URI.create(fotos.get(i)).getPath().contains("clasificados/" + uid + "/" + mios.get(0).getId() + "/"));
         }
         assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(0)).getPath())).getWidth());
         assertEquals(640, ImageIO.read(new File(URI.create(fotos.get(1)).getPath())).getHeight());
+
+        // Republished without the first photo and with a new one: the kept photo is not overwritten.
+        String segunda = fotos.get(1);
+        ImagenHolder conservada = new ImagenHolder();
+        conservada.setUrl(segunda);
+        NuevaPublicacion.getInstance().setClasificado(mios.get(0));
+        NuevaPublicacion.getInstance().setFotos(new ArrayList<>(Arrays.asList(conservada, foto(600, 1200))));
+        ok(c -> api.publicarClasificado(c));
+        List<Clasificado> republicado = ok(c -> api.obtenerMisClasificados(c));
+        List<String> nuevas = republicado.get(0).getFotos();
+        assertEquals(segunda, nuevas.get(0));
+        assertEquals(640, ImageIO.read(new File(URI.create(nuevas.get(0)).getPath())).getHeight());
+        assertEquals(1280, ImageIO.read(new File(URI.create(nuevas.get(1)).getPath())).getHeight());
     }
 
     @Test
