@@ -67,6 +67,7 @@ public class APICF {
                     try {
                         callback.error(new Exception(response.errorBody().string()));
                     } catch (IOException e) {
+                        e.printStackTrace();
                         callback.error(e);
                     }
                 }
@@ -91,6 +92,7 @@ public class APICF {
                     try {
                         callback.error(new Exception(response.errorBody().string()));
                     } catch (IOException e) {
+                        e.printStackTrace();
                         callback.error(e);
                     }
                 }
