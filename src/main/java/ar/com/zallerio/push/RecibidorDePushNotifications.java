@@ -15,6 +15,7 @@ import ar.com.zallerio.R;
 import ar.com.zallerio.actividades.ActividadDetalleComercio;
 import ar.com.zallerio.actividades.ActividadHome;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -78,8 +79,8 @@ public class RecibidorDePushNotifications extends FirebaseMessagingService {
                 comercio.setNombre(nombreComercio);
 
                 Intent intent = new Intent(this, ActividadDetalleComercio.class);
-                intent.putExtra("EXTRA_COMERCIO", comercio);
-                intent.putExtra("EXTRA_RECARGAR", true);
+                intent.putExtra(Constantes.EXTRA_COMERCIO, comercio);
+                intent.putExtra(Constantes.EXTRA_RECARGAR, true);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                 mBuilder.setContentIntent(pendingIntent);
