@@ -413,7 +413,7 @@ public class API {
     public void publicarClasificado(final FirebaseMarketCallback callback) {
         final Clasificado clasificado = NuevaPublicacion.getInstance().getClasificado();
         FirebaseUser usuario = FirebaseAuth.getInstance().getCurrentUser();
-        DatabaseReference referenciaClasificados = FirebaseDatabase.getInstance().getReference().child("clasificados");
+        DatabaseReference referenciaClasificados = FirebaseDatabase.getInstance().getReference().child(TABLA_CLASIFICADOS);
         final DatabaseReference referenciaClasificado;
         // A new listing gets a push key here, on the client, before anything is written. That lets
         // the photo storage path use the same key the database record will have.
@@ -1112,7 +1112,7 @@ public class API {
         final DatabaseReference reference = FirebaseDatabase.getInstance().getReference();
         // The store must exist under comercio before its promotions are read. A missing store
         // yields the error NO_ENCONTRADO, not an empty list.
-        reference.child("comercio").child(comercio.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
+        reference.child(TABLA_COMERCIO).child(comercio.getId()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 if (dataSnapshot.getValue() != null) {
