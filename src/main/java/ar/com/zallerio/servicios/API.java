@@ -1056,8 +1056,8 @@ public class API {
                 try {
                     File archivoOptimizado = ImagenesUtil.getInstance().optimizarImagen(imagen);
                     final FileInputStream stream = new FileInputStream(archivoOptimizado);
-                    final StorageReference refFotoProducto = FirebaseStorage.getInstance().getReference().child(comercio.getId()).child("fotosPromociones").child(referenciaPromocion.getKey());
-                    refFotoProducto.putStream(stream).addOnFailureListener(new OnFailureListener() {
+                    final StorageReference refFotoPromocion = FirebaseStorage.getInstance().getReference().child(comercio.getId()).child("fotosPromociones").child(referenciaPromocion.getKey());
+                    refFotoPromocion.putStream(stream).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception exception) {
                             IOUtils.closeQuietly(stream);
@@ -1067,7 +1067,7 @@ public class API {
                         @Override
                         public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
                             IOUtils.closeQuietly(stream);
-                            refFotoProducto.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
+                            refFotoPromocion.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
                                 @Override
                                 public void onSuccess(Uri downloadUrl) {
                                     promocion.setFoto(downloadUrl.toString());
