@@ -302,9 +302,9 @@ public class APICF {
         });
     }
 
-    public void ejecutarBusquedaGeneral(String string, final FirebaseMarketCallback<BusquedaResponse> callback) {
+    public void ejecutarBusquedaGeneral(String busqueda, final FirebaseMarketCallback<BusquedaResponse> callback) {
 
-        service.busquedaGeneral(string).enqueue(new Callback<BusquedaResponse>() {
+        service.busquedaGeneral(busqueda).enqueue(new Callback<BusquedaResponse>() {
             @Override
             public void onResponse(Call<BusquedaResponse> call, Response<BusquedaResponse> response) {
                 if (response.isSuccessful()) {

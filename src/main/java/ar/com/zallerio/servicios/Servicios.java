@@ -46,7 +46,7 @@ public interface Servicios {
     Call<Void> utilizarCuponReserva(@Query("idEmpresaVinculada") String idEmpresaVinculada, @Query("idReserva") String idReserva);
 
     @GET("busquedaGeneral")
-    Call<BusquedaResponse> busquedaGeneral(@Query("busqueda") String string);
+    Call<BusquedaResponse> busquedaGeneral(@Query("busqueda") String busqueda);
 
     @GET("restablecerContrasenaUsuarioEmpresa")
     Call<Void> restablecerContrasenaUsuarioEmpresa(@Query("username") String username);
