@@ -19,18 +19,18 @@ public abstract class EntidadObservable<T> implements Observable<T> {
     private boolean estaRegistrado(T observador) {
 
         Iterator<WeakReference<T>> iterator = observadores.iterator();
-        boolean skip = false;
+        boolean encontrado = false;
 
-        while (iterator.hasNext() && !skip) {
+        while (iterator.hasNext() && !encontrado) {
             T obj = iterator.next().get();
 
             if (obj == observador) {
-                skip = true;
+                encontrado = true;
             }
 
         }
 
-        return skip;
+        return encontrado;
     }
 
     protected void notificarCambio(Notificacion<T> notificacion) {
