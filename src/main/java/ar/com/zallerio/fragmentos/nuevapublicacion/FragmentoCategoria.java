@@ -141,7 +141,7 @@ public class FragmentoCategoria extends FragmentoBasico {
     NuevaPublicacion.getInstance()
         .setCategoriaSeleccionada(categoriaClasificado,
             subcategoriasPorCategoria.get(categoriaClasificado.getId()));
-    ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).siguiente();
+    ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
   }
 
   public List<CategoriaClasificado> getSubcategoriasPorCategoria(String id) {

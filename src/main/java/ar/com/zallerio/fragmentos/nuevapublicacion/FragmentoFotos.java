@@ -199,7 +199,7 @@ public class FragmentoFotos extends FragmentoBasico {
   public void irASiguiente() {
     // Saves all the adapter's holders, both URLs and files.
     NuevaPublicacion.getInstance().setFotos(adaptadorFotosPublicacion.getData());
-    ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).siguiente();
+    ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
   }
 
   @Override protected int getLayout() {

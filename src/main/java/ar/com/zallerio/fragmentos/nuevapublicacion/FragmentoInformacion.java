@@ -47,8 +47,8 @@ public class FragmentoInformacion extends FragmentoBasico {
       // rejected while "  a " is saved as typed.
       NuevaPublicacion.getInstance().getClasificado().setTitulo(tituloPublicacion.getText().toString());
       NuevaPublicacion.getInstance().getClasificado().setDescripcion(descripcionPublicacion.getText().toString());
-      ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).ocultarTeclado();
-      ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).siguiente();
+      ActividadNuevaPublicacion.class.cast(getActivity()).ocultarTeclado();
+      ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
     }
   }
 

@@ -60,6 +60,6 @@ public class FragmentoProductoOServicio extends FragmentoBasico {
    */
   private void configurarTipo(TipoClasificado tipo) {
     NuevaPublicacion.getInstance().getClasificado().setTipo(tipo);
-    ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).siguiente();
+    ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
   }
 }

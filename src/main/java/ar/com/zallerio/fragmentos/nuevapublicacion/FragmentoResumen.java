@@ -133,7 +133,7 @@ public class FragmentoResumen extends FragmentoBasico {
             // would be null.
             if (isAdded()) {
 
-                ActividadNuevaPublicacion actividadNuevaPublicacion = (ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity());
+                ActividadNuevaPublicacion actividadNuevaPublicacion = ActividadNuevaPublicacion.class.cast(getActivity());
                 Clasificado clasificado = NuevaPublicacion.getInstance().getClasificado();
                 Intent intent = new Intent();
                 intent.putExtra("EXTRA_CLASIFICADO", clasificado);

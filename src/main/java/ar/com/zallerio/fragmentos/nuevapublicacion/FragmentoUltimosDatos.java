@@ -154,8 +154,8 @@ public class FragmentoUltimosDatos extends FragmentoBasico {
             // The spinner items are Strings, so the town is stored as its label.
             clasificado.setLocalidad((String) spinnerLocalidad.getSelectedItem());
 
-            ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).ocultarTeclado();
-            ((ActividadNuevaPublicacion) ActividadNuevaPublicacion.class.cast(getActivity())).siguiente();
+            ActividadNuevaPublicacion.class.cast(getActivity()).ocultarTeclado();
+            ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
         }
     }
 
