@@ -189,7 +189,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                     // Only the first photo is shown, so every featured commerce needs at least one
                     // photo.
-                    final FotoComercio fotoComercio = (FotoComercio) ((Comercio) comerciosDestacados.get(position)).getFotos().get(0);
+                    final FotoComercio fotoComercio = comerciosDestacados.get(position).getFotos().get(0);
                     GlideApp.with(itemView.getContext()).load(fotoComercio.getUrl()).into(imageView);
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -197,7 +197,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
 
                             // The commerce is read from home again at click time, so a home
                             // replaced by setHome is used.
-                            final Comercio comercioSeleccionado = (Comercio) home.getComerciosDestacados().get(position);
+                            final Comercio comercioSeleccionado = home.getComerciosDestacados().get(position);
                             final Intent intent = new Intent(appCompatActivity, ActividadDetalleComercio.class);
                             intent.putExtra("EXTRA_COMERCIO", comercioSeleccionado);
                             intent.putExtra("EXTRA_RECARGAR", true);
@@ -302,10 +302,10 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
             } else {
                 i = position - 3;
             }
-            final Comercio comercio = (Comercio) home.getComerciosAleatorios().get(i);
+            final Comercio comercio = home.getComerciosAleatorios().get(i);
             // The first photo is used when the business has one. Otherwise Glide loads a null url
             // and the placeholder stays.
-            final String url = !comercio.getFotos().isEmpty() ? ((FotoComercio) comercio.getFotos().get(0)).getUrl() : null;
+            final String url = !comercio.getFotos().isEmpty() ? comercio.getFotos().get(0).getUrl() : null;
 
             GlideApp.with(itemView.getContext()).load(url).placeholder(R.drawable.placeholder_mini).into(imagen);
             titulo.setText(comercio.getNombre());

@@ -18,7 +18,6 @@ import ar.com.zallerio.actividades.ActividadDetalleClasificado;
 import ar.com.zallerio.actividades.ActividadDetalleComercio;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.modelo.Comercio;
-import ar.com.zallerio.modelo.FotoComercio;
 import ar.com.zallerio.modelo.MarcableComoFavorito;
 import ar.com.zallerio.modelo.TipoFavorito;
 import ar.com.zallerio.servicios.API;
@@ -97,7 +96,7 @@ public class AdaptadorMisFavoritos extends RecyclerView.Adapter<AdaptadorMisFavo
                 holder.foto.setImageResource(R.drawable.placeholder);
             } else {
                 // Shop photos are FotoComercio objects, so their URL is what gets loaded.
-                GlideApp.with(holder.itemView.getContext()).load(((FotoComercio) c.getFotos().get(0)).getUrl()).into(holder.foto);
+                GlideApp.with(holder.itemView.getContext()).load(c.getFotos().get(0).getUrl()).into(holder.foto);
             }
         }
     }
