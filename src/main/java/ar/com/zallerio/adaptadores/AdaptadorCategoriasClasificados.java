@@ -77,8 +77,7 @@ public class AdaptadorCategoriasClasificados extends RecyclerView.Adapter<Adapta
 
         int pos = items.indexOf(categoria);
         if (pos != -1) {
-            CategoriaClasificado cat = items.get(pos);
-            cat.setSeleccionado(true);
+            items.get(pos).setSeleccionado(true);
             notifyItemChanged(pos);
         }
     }
@@ -90,8 +89,7 @@ public class AdaptadorCategoriasClasificados extends RecyclerView.Adapter<Adapta
     public void marcarSeleccionado(CategoriaClasificado categoria) {
         int pos = items.indexOf(categoria);
         if (pos != -1) {
-            CategoriaClasificado cat = items.get(pos);
-            cat.setSeleccionado(true);
+            items.get(pos).setSeleccionado(true);
             notifyItemChanged(pos);
         }
     }

@@ -98,8 +98,7 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
     public int getItemCount() {
         //2 headers | 1 separador / header de clasificados
         //+1 por el llamado para publicar
-        int cantidad = 3 + (home.getComerciosAleatorios() != null ? home.getComerciosAleatorios().size() : 0) + (1);
-        return cantidad;
+        return 3 + (home.getComerciosAleatorios() != null ? home.getComerciosAleatorios().size() : 0) + 1;
     }
 
     /**

@@ -48,9 +48,7 @@ public class AdaptadorNotificacion extends RecyclerView.Adapter<AdaptadorNotific
         holder.notificacion = c;
 
         // The title is the shop name, a colon, then the notification title, as in "X: Y".
-        String t = c.getData().getNombreComercio() + ": " + c.getContenidoNotificacion().getTitulo();
-
-        holder.titulo.setText(t);
+        holder.titulo.setText(c.getData().getNombreComercio() + ": " + c.getContenidoNotificacion().getTitulo());
         holder.mensaje.setText(c.getContenidoNotificacion().getMensaje());
         // The short Italian date format puts the day first and uses a two-digit year.
         holder.fecha.setText(DateFormat.getDateInstance(DateFormat.SHORT, Locale.ITALIAN).format(c.getFecha()));

@@ -66,8 +66,7 @@ public class FragmentoSubcategoria extends FragmentoBasico {
             // ActividadNuevaPublicacion, or the casts throw.
             CategoriaClasificado categoriaClasificado = (CategoriaClasificado) v.getTag();
             NuevaPublicacion.getInstance().getClasificado().setCategoria(categoriaClasificado);
-            ActividadNuevaPublicacion act = ActividadNuevaPublicacion.class.cast(getActivity());
-            act.siguiente();
+            ActividadNuevaPublicacion.class.cast(getActivity()).siguiente();
         }
     };
 
