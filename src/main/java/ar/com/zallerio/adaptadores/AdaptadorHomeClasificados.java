@@ -43,8 +43,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
     private static final int TYPE_CLASIFICADO = R.layout.item_home_comercio_aleatorio;
     private static final int TYPE_ESPACIO_PUBLICAR = R.layout.item_home_clasificados_espacio_publicar;
     /**
-     * The literal 12 in getItemCount and ClasificadoHolder.render must stay equal to this value,
-     * or the slot and the index shift go out of step.
+     * The publish slot stands here once there are at least this many classifieds.
      */
     public static final int POSICION_ESPACIO_PUBLICAR = 12;
 
@@ -102,7 +101,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
     @Override
     public int getItemCount() {
         // Con 12 o mas clasificados se agrega el espacio para publicar
-        int edr = home.getClasificados() != null && home.getClasificados().size() >= 12 ? 1 : 0;
+        int edr = home.getClasificados() != null && home.getClasificados().size() >= POSICION_ESPACIO_PUBLICAR ? 1 : 0;
 
         return (home.getClasificados() != null ? home.getClasificados().size()
                 : 0) + 1 + edr;
@@ -283,7 +282,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
 
             // Skips the header at 0, and also the publish slot for positions past 12. Example:
             // position 5 reads index 4, position 13 reads index 11.
-            int i = position > 12 ? position - 2 : position - 1;
+            int i = position > POSICION_ESPACIO_PUBLICAR ? position - 2 : position - 1;
 
             final Clasificado clasificado = home.getClasificados().get(i);
 
