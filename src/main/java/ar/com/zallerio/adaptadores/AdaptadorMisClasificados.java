@@ -15,6 +15,7 @@ import ar.com.zallerio.GlideApp;
 import ar.com.zallerio.R;
 import ar.com.zallerio.actividades.ActividadBasica;
 import ar.com.zallerio.actividades.ActividadDetalleClasificado;
+import ar.com.zallerio.actividades.ActividadMisClasificados;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.util.FormateadorDePrecios;
 
@@ -161,7 +162,7 @@ public class AdaptadorMisClasificados extends RecyclerView.Adapter<AdaptadorMisC
                     i.putExtra("EXTRA_ES_EDICION", true);
                     // The result comes back to actividadBasica's onActivityResult with request
                     // code 24.
-                    actividadBasica.startActivityForResult(i, 24);
+                    actividadBasica.startActivityForResult(i, ActividadMisClasificados.REQUEST_CODE_PUBLICAR);
 
                 }
             });

@@ -18,6 +18,7 @@ import ar.com.zallerio.actividades.ActividadDetalleClasificado;
 import ar.com.zallerio.actividades.ActividadDetalleComercio;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.MarcableComoFavorito;
 import ar.com.zallerio.modelo.TipoFavorito;
 import ar.com.zallerio.servicios.API;
@@ -155,13 +156,13 @@ public class AdaptadorMisFavoritos extends RecyclerView.Adapter<AdaptadorMisFavo
                         Intent i = new Intent(actividadBasica, ActividadDetalleClasificado.class);
                         i.putExtra("EXTRA_RECARGAR", true);
                         i.putExtra("EXTRA_CLASIFICADO", clasificado);
-                        actividadBasica.startActivityForResult(i, 22);
+                        actividadBasica.startActivityForResult(i, Constantes.REQUEST_CODE_QUITAR_FAVORITO);
                     }
                     else if(comercio != null){
                         Intent i = new Intent(actividadBasica, ActividadDetalleComercio.class);
                         i.putExtra("EXTRA_RECARGAR", true);
                         i.putExtra("EXTRA_COMERCIO", comercio);
-                        actividadBasica.startActivityForResult(i, 22);
+                        actividadBasica.startActivityForResult(i, Constantes.REQUEST_CODE_QUITAR_FAVORITO);
                     }
                 }
             });

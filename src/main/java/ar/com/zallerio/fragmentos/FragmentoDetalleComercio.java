@@ -33,6 +33,7 @@ import ar.com.zallerio.actividades.ActividadPromociones;
 import ar.com.zallerio.actividades.ProductoEmpresa;
 import ar.com.zallerio.modelo.Comentario;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.FotoComercio;
 import ar.com.zallerio.modelo.InformacionRating;
 import ar.com.zallerio.modelo.Sucursal;
@@ -631,7 +632,7 @@ public class FragmentoDetalleComercio extends FragmentoBasico {
     public void verComentarios() {
         Intent intent = new Intent(getActivity(), ActividadComentarios.class);
         intent.putExtra("EXTRA_COMERCIO", comercio);
-        startActivityForResult(intent, 35);
+        startActivityForResult(intent, Constantes.REQUEST_CODE_COMENTAR);
     }
 
     @OnClick(R.id.generarCodigo)
@@ -647,7 +648,7 @@ public class FragmentoDetalleComercio extends FragmentoBasico {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 35 is the request code used by verComentarios. A new comment triggers a rating refresh.
-        if (requestCode == 35 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constantes.REQUEST_CODE_COMENTAR && resultCode == Activity.RESULT_OK) {
             Comentario comentario = (Comentario) data.getSerializableExtra("EXTRA_COMENTARIO");
             mostrarCalificacion();
         }

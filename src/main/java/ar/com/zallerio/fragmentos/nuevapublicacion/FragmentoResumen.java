@@ -17,6 +17,7 @@ import ar.com.zallerio.R;
 import ar.com.zallerio.actividades.ActividadNuevaPublicacion;
 import ar.com.zallerio.fragmentos.FragmentoBasico;
 import ar.com.zallerio.modelo.Clasificado;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.NuevaPublicacion;
 import ar.com.zallerio.modelo.TipoClasificado;
 import ar.com.zallerio.servicios.API;
@@ -143,7 +144,7 @@ public class FragmentoResumen extends FragmentoBasico {
                 } else {
                     // An edit finishes with result code 56 instead of RESULT_OK. Both results
                     // carry the classified under "EXTRA_CLASIFICADO".
-                    getActivity().setResult(56, intent);
+                    getActivity().setResult(Constantes.MODIFICADO, intent);
                 }
                 getActivity().finish();
             }
