@@ -101,10 +101,10 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
     @Override
     public int getItemCount() {
         // Con 12 o mas clasificados se agrega el espacio para publicar
-        int edr = home.getClasificados() != null && home.getClasificados().size() >= POSICION_ESPACIO_PUBLICAR ? 1 : 0;
+        int espacioPublicar = home.getClasificados() != null && home.getClasificados().size() >= POSICION_ESPACIO_PUBLICAR ? 1 : 0;
 
         return (home.getClasificados() != null ? home.getClasificados().size()
-                : 0) + 1 + edr;
+                : 0) + 1 + espacioPublicar;
     }
 
     public HomeClasificados getHomeClasificados() {
@@ -210,7 +210,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
 
         }
 
-        private void getItemCategoria(int i, LinearLayout layout, final CategoriaClasificado categoria) {
+        private void getItemCategoria(int position, LinearLayout layout, final CategoriaClasificado categoria) {
             View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_grid_categoria, null);
 
             ImageView icono = (ImageView) v.findViewById(R.id.iconoCategoria);
@@ -236,7 +236,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
                 public void onClick(View v) {
                     // The first seven icons open their own subcategories. The eighth (index 7)
                     // opens the full category list instead.
-                    if (i < 7) {
+                    if (position < 7) {
                         Intent i = new Intent(appCompatActivity, ActividadSubcategoriasClasificados.class);
                         i.putExtra("EXTRA_CATEGORIA", categoria);
                         appCompatActivity.startActivity(i);
@@ -257,8 +257,8 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
          * IllegalArgumentException. Bytes that are not an image make decodeByteArray return null,
          * leaving the icon empty.
          */
-        private Bitmap decode(String imageUrl) {
-            byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
+        private Bitmap decode(String imageString) {
+            byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         }
     }
