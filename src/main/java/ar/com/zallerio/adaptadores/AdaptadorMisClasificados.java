@@ -32,8 +32,8 @@ public class AdaptadorMisClasificados extends RecyclerView.Adapter<AdaptadorMisC
     private List<Clasificado> items = new ArrayList<>();
 
 
-    public AdaptadorMisClasificados(ActividadBasica actividadBasicaBasica) {
-        this.actividadBasica = actividadBasicaBasica;
+    public AdaptadorMisClasificados(ActividadBasica actividadBasica) {
+        this.actividadBasica = actividadBasica;
     }
 
     @Override
