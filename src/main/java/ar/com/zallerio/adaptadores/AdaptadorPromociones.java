@@ -138,19 +138,19 @@ public class AdaptadorPromociones extends RecyclerView.Adapter<AdaptadorPromocio
      * the stored item before the row is redrawn.
      */
     public void actualizar(Promocion promocion) {
-        int indexOf = items.indexOf(promocion);
+        int position = items.indexOf(promocion);
 
-        items.get(indexOf).setCupo(promocion.getCupo());
-        notifyItemChanged(indexOf);
+        items.get(position).setCupo(promocion.getCupo());
+        notifyItemChanged(position);
     }
 
     public void quitar(ReservaPromocion promocion) {
         // The index is read before removal so that the position passed to notifyItemRemoved is the
         // old one.
-        int indexOf = items.indexOf(promocion);
+        int position = items.indexOf(promocion);
 
         items.remove(promocion);
-        notifyItemRemoved(indexOf);
+        notifyItemRemoved(position);
     }
 
     public class Holder extends RecyclerView.ViewHolder {
