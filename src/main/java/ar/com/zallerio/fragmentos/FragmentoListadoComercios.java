@@ -65,20 +65,20 @@ public class FragmentoListadoComercios extends FragmentoConListado {
 
     private FirebaseMarketCallback<List<Comercio>> comerciosObtenidos = new FirebaseMarketCallback<List<Comercio>>() {
         @Override
-        public void ok(List<Comercio> t) {
+        public void ok(List<Comercio> comercios) {
             // Both the first load and pull-to-refresh end here, so both indicators are stopped.
             swipeRefreshLayout.setRefreshing(false);
             progressBar.setVisibility(View.GONE);
-            if (!t.isEmpty()) {
+            if (!comercios.isEmpty()) {
                 // The list is sorted in place before it is stored, so search results stay in name
                 // order.
-                Collections.sort(t, new ComparadorComerciosPorNombre());
+                Collections.sort(comercios, new ComparadorComerciosPorNombre());
                 sinDatos.setVisibility(View.GONE);
             } else {
                 mostrarLayoutVacio();
             }
             // Stored and shown even when empty, so a refresh drops shops that are gone.
-            todosLosComercios = t;
+            todosLosComercios = comercios;
             adaptadorComercios.setItems(todosLosComercios);
         }
 
