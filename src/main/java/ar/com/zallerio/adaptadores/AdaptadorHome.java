@@ -147,12 +147,12 @@ public class AdaptadorHome extends RecyclerView.Adapter<AdaptadorHome.HomeHolder
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final Intent intent1 = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ventas@empresa.example"));
+                    final Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:ventas@empresa.example"));
                     String subject = "Quiero publicar en NOW";
                     String body = "";
-                    intent1.putExtra(Intent.EXTRA_SUBJECT, subject);
-                    intent1.putExtra(Intent.EXTRA_TEXT, body);
-                    appCompatActivity.startActivity(Intent.createChooser(intent1, "Enviar"));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                    intent.putExtra(Intent.EXTRA_TEXT, body);
+                    appCompatActivity.startActivity(Intent.createChooser(intent, "Enviar"));
                 }
             });
         }
