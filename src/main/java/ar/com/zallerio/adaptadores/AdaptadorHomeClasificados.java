@@ -43,8 +43,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
     private static final int TYPE_CLASIFICADO = R.layout.item_home_comercio_aleatorio;
     private static final int TYPE_ESPACIO_PUBLICAR = R.layout.item_home_clasificados_espacio_publicar;
     /**
-     * The literal 12 in getItemCount and ClasificadoHolder.render must stay equal to this value,
-     * or the slot and the index shift go out of step.
+     * The publish slot stands here once there are at least this many classifieds.
      */
     public static final int POSICION_ESPACIO_PUBLICAR = 12;
 
@@ -102,10 +101,10 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
     @Override
     public int getItemCount() {
         // Con 12 o mas clasificados se agrega el espacio para publicar
-        int edr = home.getClasificados() != null && home.getClasificados().size() >= 12 ? 1 : 0;
+        int espacioPublicar = home.getClasificados() != null && home.getClasificados().size() >= POSICION_ESPACIO_PUBLICAR ? 1 : 0;
 
         return (home.getClasificados() != null ? home.getClasificados().size()
-                : 0) + 1 + edr;
+                : 0) + 1 + espacioPublicar;
     }
 
     public HomeClasificados getHomeClasificados() {
@@ -211,7 +210,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
 
         }
 
-        private void getItemCategoria(int i, LinearLayout layout, final CategoriaClasificado categoria) {
+        private void getItemCategoria(int position, LinearLayout layout, final CategoriaClasificado categoria) {
             View v = LayoutInflater.from(itemView.getContext()).inflate(R.layout.item_grid_categoria, null);
 
             ImageView icono = (ImageView) v.findViewById(R.id.iconoCategoria);
@@ -237,7 +236,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
                 public void onClick(View v) {
                     // The first seven icons open their own subcategories. The eighth (index 7)
                     // opens the full category list instead.
-                    if (i < 7) {
+                    if (position < 7) {
                         Intent i = new Intent(appCompatActivity, ActividadSubcategoriasClasificados.class);
                         i.putExtra("EXTRA_CATEGORIA", categoria);
                         appCompatActivity.startActivity(i);
@@ -258,8 +257,8 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
          * IllegalArgumentException. Bytes that are not an image make decodeByteArray return null,
          * leaving the icon empty.
          */
-        private Bitmap decode(String imageUrl) {
-            byte[] decodedString = Base64.decode(imageUrl, Base64.DEFAULT);
+        private Bitmap decode(String imageString) {
+            byte[] decodedString = Base64.decode(imageString, Base64.DEFAULT);
             return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
         }
     }
@@ -283,7 +282,7 @@ public class AdaptadorHomeClasificados extends RecyclerView.Adapter<AdaptadorHom
 
             // Skips the header at 0, and also the publish slot for positions past 12. Example:
             // position 5 reads index 4, position 13 reads index 11.
-            int i = position > 12 ? position - 2 : position - 1;
+            int i = position > POSICION_ESPACIO_PUBLICAR ? position - 2 : position - 1;
 
             final Clasificado clasificado = home.getClasificados().get(i);
 
