@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.com.zallerio.R;
 import ar.com.zallerio.adaptadores.AdaptadorMisPromociones;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.Preferencias;
 import ar.com.zallerio.modelo.Promocion;
 import ar.com.zallerio.modelo.observadores.PerfilUsuarioObservable;
@@ -151,10 +152,10 @@ public class ActividadAdministrarPromociones extends ActividadBasica {
                 // view.
                 containerMisPromociones.setVisibility(View.VISIBLE);
                 noHayPromociones.setVisibility(View.GONE);
-            } else if (resultCode == 56) {
+            } else if (resultCode == Constantes.MODIFICADO) {
                 Promocion promocion = (Promocion) data.getSerializableExtra("EXTRA_PROMOCION");
                 adaptadorMisPromociones.modificar(promocion);
-            } else if (resultCode == 44) {
+            } else if (resultCode == Constantes.ELIMINADO) {
                 Promocion promocion = (Promocion) data.getSerializableExtra("EXTRA_PROMOCION");
                 adaptadorMisPromociones.eliminar(promocion);
             }

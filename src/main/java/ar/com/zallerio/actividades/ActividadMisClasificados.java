@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.com.zallerio.R;
 import ar.com.zallerio.adaptadores.AdaptadorMisClasificados;
 import ar.com.zallerio.modelo.Clasificado;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.NuevaPublicacion;
 import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.FirebaseMarketCallback;
@@ -107,9 +108,9 @@ public class ActividadMisClasificados extends ActividadBasica {
                     noHayClasificados.setVisibility(View.GONE);
                     // Only a new publication sets this screen's result to RESULT_OK.
                     setResult(RESULT_OK);
-                } else if (requestCode == REQUEST_CODE_PUBLICAR && resultCode == 44) {
+                } else if (requestCode == REQUEST_CODE_PUBLICAR && resultCode == Constantes.ELIMINADO) {
                     adaptadorMisClasificados.eliminar(Clasificado.class.cast(extra));
-                } else if (requestCode == REQUEST_CODE_PUBLICAR && resultCode == 56) {
+                } else if (requestCode == REQUEST_CODE_PUBLICAR && resultCode == Constantes.MODIFICADO) {
                     adaptadorMisClasificados.modificar(Clasificado.class.cast(extra));
                 }
             }

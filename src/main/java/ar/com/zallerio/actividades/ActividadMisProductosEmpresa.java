@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import ar.com.zallerio.R;
 import ar.com.zallerio.adaptadores.AdaptadorMisProductos;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.Preferencias;
 import ar.com.zallerio.modelo.observadores.PerfilUsuarioObservable;
 import ar.com.zallerio.servicios.API;
@@ -137,10 +138,10 @@ public class ActividadMisProductosEmpresa extends ActividadBasica {
                 adaptadorMisProductos.agregarItem(producto);
                 noHayProductos.setVisibility(View.GONE);
                 containerMisProductos.setVisibility(View.VISIBLE);
-            } else if (resultCode == 56) {
+            } else if (resultCode == Constantes.MODIFICADO) {
                 ProductoEmpresa producto = (ProductoEmpresa) data.getSerializableExtra("EXTRA_PRODUCTO");
                 adaptadorMisProductos.modificar(producto);
-            } else if (resultCode == 44) {
+            } else if (resultCode == Constantes.ELIMINADO) {
                 ProductoEmpresa producto = (ProductoEmpresa) data.getSerializableExtra("EXTRA_PRODUCTO");
                 adaptadorMisProductos.eliminar(producto);
             }

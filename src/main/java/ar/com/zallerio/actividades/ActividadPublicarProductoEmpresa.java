@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import ar.com.zallerio.GlideApp;
 import ar.com.zallerio.R;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.FirebaseMarketCallback;
 
@@ -107,7 +108,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
            intent.putExtra("EXTRA_PRODUCTO", producto);
            // A deletion returns result code 44 with the removed product. This is separate from the
            // edit and create codes.
-           ActividadPublicarProductoEmpresa.this.setResult(44, intent);
+           ActividadPublicarProductoEmpresa.this.setResult(Constantes.ELIMINADO, intent);
            finish();
        }
        @Override
