@@ -13,6 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import ar.com.zallerio.GlideApp;
 import ar.com.zallerio.R;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.Preferencias;
 import ar.com.zallerio.modelo.observadores.PerfilUsuarioObservable;
 
@@ -129,7 +130,7 @@ public abstract class ActividadConMenuLateral extends ActividadBasica implements
             Intent intent = new Intent(this, ActividadMisClasificados.class);
             // The only destination started for a result; request code 29 is what the result has to
             // be matched against.
-            startActivityForResult(intent, 29);
+            startActivityForResult(intent, Constantes.REQUEST_CODE_CLASIFICADO);
         }else if(id == R.id.nav_mi_cuenta){
             Intent intent = new Intent(this, ActividadPerfilUsuario.class);
             startActivity(intent);

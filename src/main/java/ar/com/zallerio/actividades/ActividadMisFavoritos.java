@@ -14,6 +14,7 @@ import ar.com.zallerio.R;
 import ar.com.zallerio.adaptadores.AdaptadorMisFavoritos;
 import ar.com.zallerio.modelo.Clasificado;
 import ar.com.zallerio.modelo.Comercio;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.modelo.MarcableComoFavorito;
 import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.FirebaseMarketCallback;
@@ -90,7 +91,7 @@ public class ActividadMisFavoritos extends ActividadBasica {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 22: favorito eliminado desde el detalle
-        if (requestCode == 22 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == Constantes.REQUEST_CODE_QUITAR_FAVORITO && resultCode == RESULT_OK && data != null) {
             // The extra tells which kind was removed. EXTRA_CLASIFICADO is checked first, so if
             // both are present only the classified is removed.
             if (data.hasExtra("EXTRA_CLASIFICADO")) {
