@@ -42,7 +42,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
      * Result code returned after a successful edit. Creating a new product returns RESULT_OK
      * instead.
      */
-    public static final int REQUEST_CODE_EDITAR = 56;
+    public static final int RESULT_CODE_EDITADO = 56;
 
     @BindView(R.id.sinImagen)
     View sinImagen;
@@ -74,7 +74,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
            Intent intent = new Intent();
            intent.putExtra("EXTRA_PRODUCTO", productoEmpresa);
            if (esEdicion){
-               ActividadPublicarProductoEmpresa.this.setResult(REQUEST_CODE_EDITAR, intent);
+               ActividadPublicarProductoEmpresa.this.setResult(RESULT_CODE_EDITADO, intent);
            } else {
                ActividadPublicarProductoEmpresa.this.setResult(Activity.RESULT_OK, intent);
            }
