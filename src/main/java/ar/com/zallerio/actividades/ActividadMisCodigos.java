@@ -146,8 +146,8 @@ public class ActividadMisCodigos extends ActividadBasica {
      * Although typed as Promocion, the argument must be a ReservaPromocion at runtime, because the
      * QR link belongs to the reservation.
      */
-    private void mostrarCodigo(Promocion clasificado) {
-        ReservaPromocion reserva = (ReservaPromocion) clasificado;
+    private void mostrarCodigo(Promocion promocion) {
+        ReservaPromocion reserva = (ReservaPromocion) promocion;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Inflated without a parent because the dialog provides its own container.
         View dialogo = LayoutInflater.from(this).inflate(R.layout.dialogo_qr, null, false);

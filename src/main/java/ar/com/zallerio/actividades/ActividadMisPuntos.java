@@ -33,11 +33,11 @@ public class ActividadMisPuntos extends ActividadBasica {
 
     private FirebaseMarketCallback<Long> puntosObtenidos = new FirebaseMarketCallback<Long>() {
         @Override
-        public void ok(Long id) {
-            super.ok(id);
+        public void ok(Long cantidad) {
+            super.ok(cantidad);
             // String.valueOf on a null Long yields the text "null", so a null response is
             // displayed literally.
-            puntos.setText(String.valueOf(id));
+            puntos.setText(String.valueOf(cantidad));
         }
 
         @Override
