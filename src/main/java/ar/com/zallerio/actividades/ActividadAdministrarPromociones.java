@@ -115,7 +115,7 @@ public class ActividadAdministrarPromociones extends ActividadBasica {
         recyclerView.setAdapter(adaptadorMisPromociones);
 
         // Loading starts only after the adapter is attached, because the callback fills it.
-        obtenerProductos();
+        obtenerPromociones();
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ActividadAdministrarPromociones extends ActividadBasica {
         return R.layout.actividad_administrar_promociones;
     }
 
-    private void obtenerProductos() {
+    private void obtenerPromociones() {
         progressBar.setVisibility(View.VISIBLE);
         // The linked business is read from preferences each time the load starts.
         Comercio comercio = Preferencias.obtenerEmpresaVinculada();
