@@ -97,8 +97,8 @@ public class ActividadIniciarSesionEmail extends ActividadBasica {
     // callback returns.
     cambiarHabilitacionFormulario(false);
     Usuario u = new Usuario();
-    u.setEmail(mail.toString());
-    u.setContrasena(pass.toString());
+    u.setEmail(mail);
+    u.setContrasena(pass);
     API.getInstance().iniciarSesion(u.getEmail(), u.getContrasena(), loginListener);
   }
 
