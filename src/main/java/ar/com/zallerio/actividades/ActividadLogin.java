@@ -43,7 +43,6 @@ import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -348,8 +347,7 @@ public class ActividadLogin extends ActividadBasica {
      * Whole-string match against Patterns.EMAIL_ADDRESS; an empty string fails.
      */
     private boolean esEmail(String email) {
-        Pattern pattern = Patterns.EMAIL_ADDRESS;
-        return pattern.matcher(email).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     @OnClick(R.id.iniciarSesionEmail)
