@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 
 import ar.com.zallerio.GlideApp;
 import ar.com.zallerio.R;
+import ar.com.zallerio.modelo.Constantes;
 import ar.com.zallerio.servicios.API;
 import ar.com.zallerio.servicios.FirebaseMarketCallback;
 
@@ -41,7 +42,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
      * Result code returned after a successful edit. Creating a new product returns RESULT_OK
      * instead.
      */
-    public static final int REQUEST_CODE_EDITAR = 56;
+    public static final int RESULT_CODE_EDITADO = 56;
 
     @BindView(R.id.sinImagen)
     View sinImagen;
@@ -73,7 +74,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
            Intent intent = new Intent();
            intent.putExtra("EXTRA_PRODUCTO", productoEmpresa);
            if (esEdicion){
-               ActividadPublicarProductoEmpresa.this.setResult(REQUEST_CODE_EDITAR, intent);
+               ActividadPublicarProductoEmpresa.this.setResult(RESULT_CODE_EDITADO, intent);
            } else {
                ActividadPublicarProductoEmpresa.this.setResult(Activity.RESULT_OK, intent);
            }
@@ -107,7 +108,7 @@ public class ActividadPublicarProductoEmpresa extends ActividadBasica {
            intent.putExtra("EXTRA_PRODUCTO", producto);
            // A deletion returns result code 44 with the removed product. This is separate from the
            // edit and create codes.
-           ActividadPublicarProductoEmpresa.this.setResult(44, intent);
+           ActividadPublicarProductoEmpresa.this.setResult(Constantes.ELIMINADO, intent);
            finish();
        }
        @Override
