@@ -21,8 +21,6 @@ import ar.com.zallerio.servicios.API;
  */
 public class ActividadHome extends ActividadConMenuLateral {
 
-    private static final int REQUEST_CODE_CLASIFICADO = 29;
-
     private FragmentoHome fragmentoHome;
 
     @Override
@@ -80,7 +78,7 @@ public class ActividadHome extends ActividadConMenuLateral {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_CLASIFICADO && resultCode == RESULT_OK) {
+        if (requestCode == Constantes.REQUEST_CODE_CLASIFICADO && resultCode == RESULT_OK) {
             fragmentoHome.recargar();
         }
     }
